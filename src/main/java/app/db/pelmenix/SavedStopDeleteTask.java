@@ -1,0 +1,31 @@
+package app.db.pelmenix;
+
+import com.altarex.database.pelmenix.SavedStop;
+
+import java.util.concurrent.Callable;
+
+public class SavedStopDeleteTask implements Callable {
+
+    public final SavedStopDao2 dao;
+    public final SavedStop[] stops;
+
+    public SavedStopDeleteTask(SavedStopDao2 dao, SavedStop[] stops) {
+        this.dao = dao;
+        this.stops = stops;
+    }
+
+    /**
+     * All stops go through a single a(stops) call. h() runs only if that call returns, and e()
+     * runs always.
+     */
+    @Override public Object call() {
+        this.dao.database.c();
+        try {
+            this.dao.deleteAdapter.a(stops);
+            this.dao.database.h();
+            return null;
+        } finally {
+            this.dao.database.e();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.db.pelmenix;
+
+import com.altarex.database.pelmenix.SavedStop;
+
+import java.util.concurrent.Callable;
+
+public class SavedStopUpdateTask implements Callable {
+
+    public final SavedStopDao2 dao;
+    public final SavedStop[] stops;
+
+    public SavedStopUpdateTask(SavedStopDao2 dao, SavedStop[] stops) {
+        this.dao = dao;
+        this.stops = stops;
+    }
+
+    /**
+     * All stops are applied in one a(stops) call. h() follows only when it returns normally, and
+     * e() runs on every path.
+     */
+    @Override public Object call() {
+        this.dao.database.c();
+        try {
+            this.dao.updateAdapter.a(stops);
+            this.dao.database.h();
+            return null;
+        } finally {
+            this.dao.database.e();
+        }
+    }
+}

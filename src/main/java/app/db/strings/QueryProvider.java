@@ -1,0 +1,7 @@
+package app.db.strings;
+
+/**
+ * Marker interface with no members. StringQueryDao implements it.
+ */
+public interface QueryProvider {
+}

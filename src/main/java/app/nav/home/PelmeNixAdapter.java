@@ -1,0 +1,67 @@
+package app.nav.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+
+import com.altarex.R;
+import com.altarex.database.pelmenix.SavedStop;
+
+import java.util.List;
+
+public class PelmeNixAdapter extends RecyclerView.Adapter<PelmeNixAdapter.SavedStopViewHolder> {
+
+    /**
+     * Every row's click listener pushes into this single relay.
+     */
+    public final c.c.b.a<SavedStop> stopClicksRelay;
+    public List<SavedStop> stops;
+
+
+    public static final class SavedStopViewHolder extends RecyclerView.ViewHolder {
+        public SavedStopViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public PelmeNixAdapter() {
+        c.c.b.a<SavedStop> create = new c.c.b.a<>();
+        this.stopClicksRelay = create;
+        // The list starts as g.j.c_2.d; stops must never be null, because getItemCount calls size
+        // on it.
+        this.stops = g.j.c_2.d;
+    }
+
+    @Override
+    public SavedStopViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_saved_stops_list, viewGroup, false);
+        return new SavedStopViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.stops.size();
+    }
+
+    @Override
+    public void onBindViewHolder(SavedStopViewHolder savedStopViewHolder, int position) {
+        // The position must be within the current list, or get throws.
+        SavedStop savedStop = this.stops.get(position);
+        c.c.b.a<SavedStop> relay = this.stopClicksRelay;
+        View itemView = savedStopViewHolder.itemView;
+        TextView stopIdView = (TextView) itemView.findViewById(ViewIds.text_stop_id);
+        stopIdView.setText(savedStop.getFormattedStopNumber());
+        TextView titleView = (TextView) itemView.findViewById(ViewIds.text_title);
+        titleView.setText(savedStop.getStopName());
+        TextView subtitleView = (TextView) itemView.findViewById(ViewIds.text_subtitle);
+        subtitleView.setText(savedStop.getFormattedRouteName());
+        // A fresh listener on every bind, so a recycled view reports the stop it now shows rather
+        // than an earlier one.
+        itemView.setOnClickListener(new SavedStopClickListener(relay, savedStop));
+    }
+}

@@ -1,0 +1,21 @@
+package app.nav.home;
+
+import android.view.View;
+
+import com.altarex.database.pelmenix.SavedStop;
+
+public final class SavedStopClickListener implements View.OnClickListener {
+    public final SavedStop savedStop;
+    public final c.c.b.a<SavedStop> relay;
+
+    public SavedStopClickListener(c.c.b.a<SavedStop> relay, SavedStop savedStop) {
+        this.relay = relay;
+        this.savedStop = savedStop;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Sends the stop captured when the row was bound, not whatever that position holds later.
+        this.relay.a(this.savedStop);
+    }
+}

@@ -1,0 +1,72 @@
+package app.navigation.stopsearch;
+
+import app.db.routes.RouteDao2;
+import app.db.routes.RouteListReader;
+
+import b.t.k;
+import b.t.l;
+
+import com.altarex.database.stops.Stop;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RoutesForStopsMapper<T, R> implements e.a.s.f_2<T, R> {
+    public final StopSearchViewModel viewModel;
+
+    public RoutesForStopsMapper(StopSearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object a(Object value) {
+        List<Stop> list = (List<Stop>) value;
+        if (list != null) {
+            // One entry per stop, so ids repeat when several stops share a route or direction.
+            ArrayList<Integer> routeIds = new ArrayList<>();
+            ArrayList<Integer> directionIds = new ArrayList<>();
+            for (Stop stop : list) {
+                routeIds.add(Integer.valueOf(stop.getRouteId()));
+                directionIds.add(Integer.valueOf(stop.getDirectionId()));
+            }
+            // The view model's routeDao must be a RouteDao2, or this cast throws
+            // ClassCastException.
+            RouteDao2 routeDao = (RouteDao2) this.viewModel.routeDao;
+            // Query the routes matching any of the collected route and direction ids.
+            StringBuilder builder = new StringBuilder();
+            builder.append("SELECT ");
+            builder.append("*");
+            builder.append(" FROM routes WHERE route_id IN (");
+            int routeCount = routeIds.size();
+            b.t.q.c_2.a(builder, routeCount);
+            builder.append(") AND direction_id IN (");
+            int directionCount = directionIds.size();
+            b.t.q.c_2.a(builder, directionCount);
+            // The argument count must match the bindings below: route ids fill 1..routeCount and
+            // direction ids the next directionCount slots. Two stops give 4 arguments, with
+            // directions at 3 and 4.
+            k query = k.a(builder.append(")").toString(), routeCount + directionCount);
+            int index = 1;
+            for (Integer routeId : routeIds) {
+                if (routeId == null) {
+                    query.bindNull(index);
+                } else {
+                    query.bindLong(index, routeId.intValue());
+                }
+                index++;
+            }
+            int directionIndex = routeCount + 1;
+            for (Integer directionId : directionIds) {
+                if (directionId == null) {
+                    query.bindNull(directionIndex);
+                } else {
+                    query.bindLong(directionIndex, directionId.intValue());
+                }
+                directionIndex++;
+            }
+            return l.a(new RouteListReader(routeDao, query));
+        }
+        g.l.b.f_2.a("stops");
+        throw null;
+    }
+}

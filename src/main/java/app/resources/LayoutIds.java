@@ -1,0 +1,59 @@
+package app.resources;
+
+/**
+ * Android resource ids for layouts, in the same 0xPPTTEEEE layout. For example, 2131492864 is
+ * 0x7F0C0000, which is package 0x7F, type 0x0C and entry 0. Like the drawable ids, these are
+ * inlined at compile time and must match the packaged resource table.
+ */
+public final class LayoutIds {
+
+    public static final int abc_action_bar_title_item = 2131492864;
+    public static final int abc_action_bar_up_container = 2131492865;
+    public static final int abc_action_menu_item_layout = 2131492866;
+    public static final int abc_action_menu_layout = 2131492867;
+    public static final int abc_action_mode_bar = 2131492868;
+    public static final int abc_action_mode_close_item_material = 2131492869;
+    public static final int abc_activity_chooser_view = 2131492870;
+    public static final int abc_activity_chooser_view_list_item = 2131492871;
+    public static final int abc_alert_dialog_button_bar_material = 2131492872;
+    public static final int abc_alert_dialog_material = 2131492873;
+    public static final int abc_alert_dialog_title_material = 2131492874;
+    public static final int abc_cascading_menu_item_layout = 2131492875;
+    public static final int abc_dialog_title_material = 2131492876;
+    public static final int abc_expanded_menu_layout = 2131492877;
+    public static final int abc_list_menu_item_checkbox = 2131492878;
+    public static final int abc_list_menu_item_icon = 2131492879;
+    public static final int abc_list_menu_item_layout = 2131492880;
+    public static final int abc_list_menu_item_radio = 2131492881;
+    public static final int abc_popup_menu_header_item_layout = 2131492882;
+    public static final int abc_popup_menu_item_layout = 2131492883;
+    public static final int abc_screen_content_include = 2131492884;
+    public static final int abc_screen_simple = 2131492885;
+    public static final int abc_screen_simple_overlay_action_mode = 2131492886;
+    public static final int abc_screen_toolbar = 2131492887;
+    public static final int abc_search_dropdown_item_icons_2line = 2131492888;
+    public static final int abc_search_view = 2131492889;
+    public static final int abc_select_dialog_material = 2131492890;
+    public static final int abc_tooltip = 2131492891;
+    /**
+     * The entry jumps from 0x1B to 0x21 (2131492891 to 2131492897). Layout ids are not consecutive
+     * and must not be derived by offset.
+     */
+    public static final int custom_dialog = 2131492897;
+    /**
+     * Another jump, from 0x21 to 0x5F (2131492897 to 2131492959).
+     */
+    public static final int notification_action = 2131492959;
+    public static final int notification_action_tombstone = 2131492960;
+    public static final int notification_template_custom_big = 2131492961;
+    public static final int notification_template_icon_group = 2131492962;
+    public static final int notification_template_part_chronometer = 2131492963;
+    public static final int notification_template_part_time = 2131492964;
+    /**
+     * This skips from 0x64 to 0x67 (2131492964 to 2131492967).
+     */
+    public static final int select_dialog_item_material = 2131492967;
+    public static final int select_dialog_multichoice_material = 2131492968;
+    public static final int select_dialog_singlechoice_material = 2131492969;
+    public static final int support_simple_spinner_dropdown_item = 2131492970;
+}

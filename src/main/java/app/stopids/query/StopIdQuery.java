@@ -1,0 +1,38 @@
+package app.stopids.query;
+
+import android.database.Cursor;
+
+import b.t.k;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class StopIdQuery implements Callable<List<String>> {
+    public final StopIdDao dao;
+    public final k sql;
+
+    public void finalize() {
+        this.sql.g();
+    }
+
+    public StopIdQuery(StopIdDao dao, k sql) {
+        this.dao = dao;
+        this.sql = sql;
+    }
+
+    public List<String> call() {
+        Cursor query = b.t.q.b_2.a(this.dao.roomDatabase, this.sql, false, null);
+        try {
+            // No rows gives an empty list, never null.
+            ArrayList stopIds = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                // Reads column 0 by position, so the first selected column must hold the stop id.
+                stopIds.add(query.getString(0));
+            }
+            return stopIds;
+        } finally {
+            query.close();
+        }
+    }
+}

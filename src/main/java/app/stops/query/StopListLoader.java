@@ -1,0 +1,48 @@
+package app.stops.query;
+
+import android.database.Cursor;
+
+import b.t.k;
+
+import com.altarex.database.stops.Stop;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the stop query on each call and turns every row into a Stop; a query with no rows yields an
+ * empty list, not null.
+ */
+public class StopListLoader implements Callable<List<Stop>> {
+    public final StopDao roomDatabase;
+    public final k sql;
+
+    public void finalize() {
+        this.sql.g();
+    }
+
+    public StopListLoader(StopDao roomDatabase, k sql) {
+        this.roomDatabase = roomDatabase;
+        this.sql = sql;
+    }
+
+    public List<Stop> call() {
+        Cursor query = b.t.q.b_2.a(this.roomDatabase.__db, this.sql, false, null);
+        try {
+            // Column indexes are resolved once before the loop, so each row reuses them.
+            int routeIdColumn = b.b.k.k.i_2.a(query, "route_id");
+            int directionIdColumn = b.b.k.k.i_2.a(query, "direction_id");
+            int stopIdColumn = b.b.k.k.i_2.a(query, "stop_id");
+            int stopNameColumn = b.b.k.k.i_2.a(query, "stop_name");
+            ArrayList stops = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                stops.add(new Stop(query.getInt(routeIdColumn), query.getInt(directionIdColumn), query.getInt(stopIdColumn), query.getString(stopNameColumn)));
+            }
+            return stops;
+        } finally {
+            // Closing in finally frees the cursor even when reading a row throws.
+            query.close();
+        }
+    }
+}

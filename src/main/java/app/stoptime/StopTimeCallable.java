@@ -1,0 +1,46 @@
+package app.stoptime;
+
+import android.database.Cursor;
+
+import b.t.k;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps each stop time row to a StopTime; stop_id and stop_sequence are read as ints, trip_id and
+ * arrival_time as strings.
+ */
+public class StopTimeCallable implements Callable<List<StopTime>> {
+    public final StopTimeDao2 dao;
+    public final k sql;
+
+    public void finalize() {
+        this.sql.g();
+    }
+
+    public StopTimeCallable(StopTimeDao2 dao, k sql) {
+        this.dao = dao;
+        this.sql = sql;
+    }
+
+    public List<StopTime> call() {
+        Cursor query = b.t.q.b_2.a(this.dao.roomDatabase, this.sql, false, null);
+        try {
+            int stopIdColumn = b.b.k.k.i_2.a(query, "stop_id");
+            int tripIdColumn = b.b.k.k.i_2.a(query, "trip_id");
+            int stopSequenceColumn = b.b.k.k.i_2.a(query, "stop_sequence");
+            int arrivalTimeColumn = b.b.k.k.i_2.a(query, "arrival_time");
+            // An empty result gives an empty list, sized from the cursor count.
+            ArrayList stopTimes = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                stopTimes.add(new StopTime(query.getInt(stopIdColumn), query.getString(tripIdColumn), query.getInt(stopSequenceColumn), query.getString(arrivalTimeColumn)));
+            }
+            return stopTimes;
+        } finally {
+            // The cursor is closed even if a row read throws.
+            query.close();
+        }
+    }
+}

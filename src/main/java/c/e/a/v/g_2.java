@@ -1,0 +1,10 @@
+package c.e.a.v;
+
+import c.e.a.s;
+
+/**
+ * h_2.a casts its argument to autodispose.arch.b_2, so other implementations throw
+ * ClassCastException.
+ */
+public interface g_2<E> extends s {
+}
