@@ -1,23 +1,24 @@
 package app.predicate;
 
-import b.r.a0.b_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import g.l.b.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LambdaPredicate implements b_2.b_3 {
+public final class LambdaPredicate implements AppBarConfiguration.OnNavigateUpListener {
 
-    public final g.l.a.a supplier;
+    public final Function0 supplier;
 
-    public LambdaPredicate(g.l.a.a supplier) {
+    public LambdaPredicate(Function0 supplier) {
         this.supplier = supplier;
     }
 
     /**
      * The supplier must return a non-null Boolean. Anything else fails the cast.
      */
-    @Override public final boolean a() {
+    @Override public final boolean onNavigateUp() {
         Object invoke = supplier.invoke();
-        f_2.a(invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(invoke, "invoke(...)");
         return (boolean) invoke;
     }
 }

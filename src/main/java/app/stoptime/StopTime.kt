@@ -1,6 +1,6 @@
 package app.stoptime
 
-import j.a.a.h_2
+import org.threeten.bp.LocalTime
 
 class StopTime (
     val stopId: Int,
@@ -14,12 +14,12 @@ class StopTime (
      * Needs arrivalTime to start with two digits, or this throws. Example: "25:10:00" becomes
      * "01:10:00", and isNextDay() reports the lost day.
      */
-    fun parseArrivalTime(): h_2 {
+    fun parseArrivalTime(): LocalTime {
         // Hours of 24 or more are wrapped back into the 0-23 range
         val hour: Int = arrivalTime.substring(0, 2).toInt().let {
             if(it >= 24) it - 24 else it
         }
-        return h_2.a("${String.format("%02d", hour)}${
+        return LocalTime.parse("${String.format("%02d", hour)}${
             arrivalTime.substring(2)
         }")
     }

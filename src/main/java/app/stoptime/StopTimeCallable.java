@@ -2,7 +2,9 @@ package app.stoptime;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +16,24 @@ import java.util.concurrent.Callable;
  */
 public class StopTimeCallable implements Callable<List<StopTime>> {
     public final StopTimeDao2 dao;
-    public final k sql;
+    public final RoomSQLiteQuery sql;
 
     public void finalize() {
-        this.sql.g();
+        this.sql.release();
     }
 
-    public StopTimeCallable(StopTimeDao2 dao, k sql) {
+    public StopTimeCallable(StopTimeDao2 dao, RoomSQLiteQuery sql) {
         this.dao = dao;
         this.sql = sql;
     }
 
     public List<StopTime> call() {
-        Cursor query = b.t.q.b_2.a(this.dao.roomDatabase, this.sql, false, null);
+        Cursor query = DBUtil.query(this.dao.roomDatabase, this.sql, false, null);
         try {
-            int stopIdColumn = b.b.k.k.i_2.a(query, "stop_id");
-            int tripIdColumn = b.b.k.k.i_2.a(query, "trip_id");
-            int stopSequenceColumn = b.b.k.k.i_2.a(query, "stop_sequence");
-            int arrivalTimeColumn = b.b.k.k.i_2.a(query, "arrival_time");
+            int stopIdColumn = CursorUtil.getColumnIndexOrThrow(query, "stop_id");
+            int tripIdColumn = CursorUtil.getColumnIndexOrThrow(query, "trip_id");
+            int stopSequenceColumn = CursorUtil.getColumnIndexOrThrow(query, "stop_sequence");
+            int arrivalTimeColumn = CursorUtil.getColumnIndexOrThrow(query, "arrival_time");
             // An empty result gives an empty list, sized from the cursor count.
             ArrayList stopTimes = new ArrayList(query.getCount());
             while (query.moveToNext()) {

@@ -1,14 +1,14 @@
 package app.stoptime;
 
-import b.t.i_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database handle that StopTimeCallable passes to the query.
  */
 public final class StopTimeDao2 implements StopTimeDao {
-    public final i_2 roomDatabase;
+    public final RoomDatabase roomDatabase;
 
-    public StopTimeDao2(i_2 roomDatabase) {
+    public StopTimeDao2(RoomDatabase roomDatabase) {
         this.roomDatabase = roomDatabase;
     }
 }

@@ -1,18 +1,23 @@
 package app.stoptimes;
 
-public final class ConditionWrapper implements b.r.a0.b_2.b_3 {
-    public final g.l.a.a<Boolean> condition;
+import androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ConditionWrapper implements OnNavigateUpListener {
+    public final Function0<Boolean> condition;
 
     /**
      * The supplier is called on every check, so the answer is never cached.
      */
-    public ConditionWrapper(g.l.a.a<Boolean> condition) {
+    public ConditionWrapper(Function0<Boolean> condition) {
         this.condition = condition;
     }
 
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         Object invoke = this.condition.invoke();
-        g.l.b.f_2.a((Object) invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) invoke, "invoke(...)");
         return ((Boolean) invoke).booleanValue();
     }
 }

@@ -2,14 +2,18 @@ package app.stoptimes;
 
 import android.widget.CheckBox;
 
-import c.b.a.c.x.o;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import com.altarex.stoptimes.StopTimesFragment;
 import com.altarex.stoptimes.StopTimesFragment.FragmentClickConsumer;
 
-import j.a.a.r;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DatePickedListener<S> implements o<Long> {
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
+
+public final class DatePickedListener<S> implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final FragmentClickConsumer outer;
 
     public DatePickedListener(FragmentClickConsumer outer) {
@@ -17,13 +21,13 @@ public final class DatePickedListener<S> implements o<Long> {
     }
 
     @Override
-    public void a(Long selection) {
+    public void onPositiveButtonClick(Long selection) {
         StopTimesViewModel viewModel = StopTimesFragment.getViewModel(outer.fragment);
-        g.l.b.f_2.a((Object) selection, "selection");
+        Intrinsics.checkExpressionValueIsNotNull((Object) selection, "selection");
         long millis = selection.longValue();
         // The picked selection is turned into a date-time at UTC.
-        j.a.a.g_2 selectedDate = j.a.a.g_2.a(j.a.a.e_2.b(millis), r.i);
-        g.l.b.f_2.a((Object) selectedDate, "LocalDateTime.ofInstant(\u2026nMillis), ZoneOffset.UTC)");
+        LocalDateTime selectedDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC);
+        Intrinsics.checkExpressionValueIsNotNull((Object) selectedDate, "LocalDateTime.ofInstant(\u2026nMillis), ZoneOffset.UTC)");
         // The date is stored before the chip text and the reload below, so both use the new
         // selection.
         viewModel.selectedDate = selectedDate;
@@ -36,7 +40,7 @@ public final class DatePickedListener<S> implements o<Long> {
             outer.fragment.loadStopTimes();
             return;
         }
-        g.l.b.f_2.b("chipDate");
+        Intrinsics.throwUninitializedPropertyAccessException("chipDate");
         throw null;
     }
 }

@@ -1,13 +1,17 @@
 package app.stoptimes;
 
-public final class EndDateConsumer<T1, T2> implements e.a.s.b_2<j.a.a.g_2, Throwable> {
+import io.reactivex.functions.BiConsumer;
+
+import org.threeten.bp.LocalDateTime;
+
+public final class EndDateConsumer<T1, T2> implements BiConsumer<LocalDateTime, Throwable> {
     public final StopTimesViewModel viewModel;
 
     public EndDateConsumer(StopTimesViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public void a(j.a.a.g_2 endDate, Throwable error) {
+    public void accept(LocalDateTime endDate, Throwable error) {
         // Stored without checking error, replacing any earlier end date.
         this.viewModel.endDate = endDate;
     }

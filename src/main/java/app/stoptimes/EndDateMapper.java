@@ -1,18 +1,27 @@
 package app.stoptimes;
 
-public final class EndDateMapper<T, R> implements e.a.s.f_2<T, R> {
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
+
+public final class EndDateMapper<T, R> implements Function<T, R> {
     public static final EndDateMapper INSTANCE = new EndDateMapper();
 
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         String endDateString = (String) value;
         if (endDateString != null) {
             // Expects eight digits, year then month then day with no separators; other shapes get
             // no fallback here.
-            j.a.a.f_2 endDate = j.a.a.f_2.a(endDateString, j.a.a.v.b_2.a("yyyyMMdd"));
-            return j.a.a.g_2.b(endDate, j.a.a.h_2.j_3);
+            LocalDate endDate = LocalDate.parse(endDateString, DateTimeFormatter.ofPattern("yyyyMMdd"));
+            return LocalDateTime.of(endDate, LocalTime.MIDNIGHT);
         }
-        g.l.b.f_2.a("endDateString");
+        Intrinsics.checkParameterIsNotNull(endDateString, "endDateString");
         throw null;
     }
 }

@@ -1,18 +1,27 @@
 package app.stoptimes;
 
-public final class StartDateMapper<T, R> implements e.a.s.f_2<T, R> {
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
+
+public final class StartDateMapper<T, R> implements Function<T, R> {
     public static final StartDateMapper INSTANCE = new StartDateMapper();
 
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         String startDateString = (String) value;
         if (startDateString != null) {
             // Expects eight digits, year then month then day with no separators; other shapes get
             // no fallback here.
-            j.a.a.f_2 startDate = j.a.a.f_2.a(startDateString, j.a.a.v.b_2.a("yyyyMMdd"));
-            return j.a.a.g_2.b(startDate, j.a.a.h_2.j_3);
+            LocalDate startDate = LocalDate.parse(startDateString, DateTimeFormatter.ofPattern("yyyyMMdd"));
+            return LocalDateTime.of(startDate, LocalTime.MIDNIGHT);
         }
-        g.l.b.f_2.a("startDateString");
+        Intrinsics.checkParameterIsNotNull(startDateString, "startDateString");
         throw null;
     }
 }

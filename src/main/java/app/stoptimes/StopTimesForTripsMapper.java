@@ -4,11 +4,21 @@ import app.stoptime.StopTimeCallable;
 import app.stoptime.StopTimeDao;
 import app.stoptime.StopTimeDao2;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.StringUtil;
+
 import com.altarex.database.stops.Stop;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class StopTimesForTripsMapper<T, R> implements e.a.s.f_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StopTimesForTripsMapper<T, R> implements Function {
     public final Stop stop;
     public final StopTimesViewModel viewModel;
 
@@ -18,10 +28,10 @@ public final class StopTimesForTripsMapper<T, R> implements e.a.s.f_2 {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         List<String> list = (List<String>) value;
         if (list != null) {
-            e.a.k single;
+            Single single;
             // An empty trip list skips the database and never builds a query.
             if (!list.isEmpty()) {
                 StopTimeDao dao = this.viewModel.stopTimeDao;
@@ -36,10 +46,10 @@ public final class StopTimesForTripsMapper<T, R> implements e.a.s.f_2 {
                 builder.append("?");
                 builder.append(" AND trip_id IN (");
                 int tripCount = list.size();
-                b.t.q.c_2.a(builder, tripCount);
+                StringUtil.appendPlaceholders(builder, tripCount);
                 // One argument for the stop id plus one per trip. Three trips give 4 arguments:
                 // the stop id at 1 and the trips at 2, 3 and 4.
-                b.t.k query = b.t.k.a(builder.append(") ORDER BY arrival_time ASC").toString(), tripCount + 1);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY arrival_time ASC").toString(), tripCount + 1);
                 query.bindLong(1, stopId);
                 int index = 2;
                 for (String tripId : list) {
@@ -50,14 +60,14 @@ public final class StopTimesForTripsMapper<T, R> implements e.a.s.f_2 {
                     }
                     index++;
                 }
-                single = b.t.l.a(new StopTimeCallable(stopTimeDao, query));
+                single = RxRoom.createSingle(new StopTimeCallable(stopTimeDao, query));
             } else {
-                single = e.a.k.a(g.j.c_2.d);
-                g.l.b.f_2.a((Object) single, "Single.just(emptyList())");
+                single = Single.just(CollectionsKt.emptyList());
+                Intrinsics.checkExpressionValueIsNotNull((Object) single, "Single.just(emptyList())");
             }
             return single;
         }
-        g.l.b.f_2.a("tripIds");
+        Intrinsics.checkParameterIsNotNull(list, "tripIds");
         throw null;
     }
 }

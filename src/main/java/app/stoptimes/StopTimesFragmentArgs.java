@@ -3,12 +3,16 @@ package app.stoptimes;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavArgs;
+
 import com.altarex.database.routes.Route;
 import com.altarex.database.stops.Stop;
 
 import java.io.Serializable;
 
-public final class StopTimesFragmentArgs implements b.r.e_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StopTimesFragmentArgs implements NavArgs {
     public final Route route;
     public final Stop stop;
 
@@ -17,20 +21,20 @@ public final class StopTimesFragmentArgs implements b.r.e_2 {
      */
     public StopTimesFragmentArgs(Route route, Stop stop) {
         if (route == null) {
-            g.l.b.f_2.a("route");
+            Intrinsics.checkParameterIsNotNull(route, "route");
             throw null;
         } else if (stop != null) {
             this.route = route;
             this.stop = stop;
         } else {
-            g.l.b.f_2.a("stop");
+            Intrinsics.checkParameterIsNotNull(stop, "stop");
             throw null;
         }
     }
 
     public static final StopTimesFragmentArgs fromBundle(Bundle bundle) {
         if (bundle == null) {
-            g.l.b.f_2.a("bundle");
+            Intrinsics.checkParameterIsNotNull(bundle, "bundle");
             throw null;
         }
         // Needed so the Route and Stop values unmarshal with this app's class loader.
@@ -71,7 +75,7 @@ public final class StopTimesFragmentArgs implements b.r.e_2 {
             return false;
         }
         StopTimesFragmentArgs stopTimesFragmentArgs = (StopTimesFragmentArgs) obj;
-        return g.l.b.f_2.a(this.route, stopTimesFragmentArgs.route) && g.l.b.f_2.a(this.stop, stopTimesFragmentArgs.stop);
+        return Intrinsics.areEqual(this.route, stopTimesFragmentArgs.route) && Intrinsics.areEqual(this.stop, stopTimesFragmentArgs.stop);
     }
 
     public int hashCode() {
@@ -87,7 +91,7 @@ public final class StopTimesFragmentArgs implements b.r.e_2 {
     }
 
     public String toString() {
-        StringBuilder builder = c.a.a.a.a.a("StopTimesFragmentArgs(route=");
+        StringBuilder builder = new StringBuilder("StopTimesFragmentArgs(route=");
         builder.append(this.route);
         builder.append(", stop=");
         builder.append(this.stop);

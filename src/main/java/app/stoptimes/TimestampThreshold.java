@@ -3,7 +3,11 @@ package app.stoptimes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TimestampThreshold implements c.b.a.c.x.a.c_2, Parcelable {
+import com.google.android.material.datepicker.CalendarConstraints.DateValidator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TimestampThreshold implements DateValidator, Parcelable {
     public static final Parcelable.Creator<TimestampThreshold> CREATOR = new Creator();
     public final long timestamp;
 
@@ -15,7 +19,7 @@ public final class TimestampThreshold implements c.b.a.c.x.a.c_2, Parcelable {
             if (parcel != null) {
                 return new TimestampThreshold(parcel);
             }
-            g.l.b.f_2.a("source");
+            Intrinsics.checkParameterIsNotNull(parcel, "source");
             throw null;
         }
 
@@ -40,7 +44,7 @@ public final class TimestampThreshold implements c.b.a.c.x.a.c_2, Parcelable {
             // Reads exactly the one long that writeToParcel writes; the two must stay in step.
             this.timestamp = parcel.readLong();
         } else {
-            g.l.b.f_2.a("source");
+            Intrinsics.checkParameterIsNotNull(parcel, "source");
             throw null;
         }
     }
@@ -48,7 +52,7 @@ public final class TimestampThreshold implements c.b.a.c.x.a.c_2, Parcelable {
     /**
      * Inclusive bound: with timestamp 1000, d(1000) is true and d(999) is false.
      */
-    public boolean d(long date) {
+    public boolean isValid(long date) {
         return date >= this.timestamp;
     }
 
@@ -56,7 +60,7 @@ public final class TimestampThreshold implements c.b.a.c.x.a.c_2, Parcelable {
         if (parcel != null) {
             parcel.writeLong(this.timestamp);
         } else {
-            g.l.b.f_2.a("dest");
+            Intrinsics.checkParameterIsNotNull(parcel, "dest");
             throw null;
         }
     }

@@ -4,11 +4,21 @@ import app.stopids.query.StopIdDao;
 import app.stopids.query.StopIdQuery;
 import app.stopids.query.StopIdSource;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.StringUtil;
+
 import com.altarex.database.routes.Route;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class TripsForServicesMapper<T, R> implements e.a.s.f_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TripsForServicesMapper<T, R> implements Function {
     public final Route route;
     public final StopTimesViewModel viewModel;
 
@@ -18,10 +28,10 @@ public final class TripsForServicesMapper<T, R> implements e.a.s.f_2 {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         List<String> list = (List<String>) value;
         if (list != null) {
-            e.a.k single;
+            Single single;
             // An empty service list skips the database and never builds a query.
             if (!list.isEmpty()) {
                 StopIdSource dao = this.viewModel.tripDao;
@@ -37,10 +47,10 @@ public final class TripsForServicesMapper<T, R> implements e.a.s.f_2 {
                 builder.append("?");
                 builder.append(" AND service_id IN (");
                 int serviceCount = list.size();
-                b.t.q.c_2.a(builder, serviceCount);
+                StringUtil.appendPlaceholders(builder, serviceCount);
                 // Route and direction take slots 1 and 2, and services start at 3. Two services
                 // give 4 arguments.
-                b.t.k query = b.t.k.a(builder.append(")").toString(), serviceCount + 2);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), serviceCount + 2);
                 query.bindLong(1, routeId);
                 query.bindLong(2, directionId);
                 int index = 3;
@@ -52,14 +62,14 @@ public final class TripsForServicesMapper<T, R> implements e.a.s.f_2 {
                     }
                     index++;
                 }
-                single = b.t.l.a(new StopIdQuery(tripDao, query));
+                single = RxRoom.createSingle(new StopIdQuery(tripDao, query));
             } else {
-                single = e.a.k.a(g.j.c_2.d);
-                g.l.b.f_2.a((Object) single, "Single.just(emptyList())");
+                single = Single.just(CollectionsKt.emptyList());
+                Intrinsics.checkExpressionValueIsNotNull((Object) single, "Single.just(emptyList())");
             }
             return single;
         }
-        g.l.b.f_2.a("serviceIds");
+        Intrinsics.checkParameterIsNotNull(list, "serviceIds");
         throw null;
     }
 }

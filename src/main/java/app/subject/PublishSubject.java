@@ -1,6 +1,7 @@
 package app.subject;
 
-import e.a.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,12 +16,12 @@ public final class PublishSubject<T> extends Subject<T> {
      * The inherited boolean is the disposed flag. It is false while active and true once g() has
      * run.
      */
-    public static final class Subscriber<T> extends AtomicBoolean implements e.a.q.b_2 {
+    public static final class Subscriber<T> extends AtomicBoolean implements Disposable {
 
-        public final i_2<? super T>      downstream;
+        public final Observer<? super T>      downstream;
         public final PublishSubject<T>   parent;
 
-        public Subscriber(i_2<? super T> downstream, PublishSubject<T> parent) {
+        public Subscriber(Observer<? super T> downstream, PublishSubject<T> parent) {
             this.downstream = downstream;
             this.parent = parent;
         }
@@ -29,13 +30,13 @@ public final class PublishSubject<T> extends Subject<T> {
          * compareAndSet lets only the first g() call remove this subscriber. Repeated calls do
          * nothing.
          */
-        @Override public void g() {
+        @Override public void dispose() {
             if (compareAndSet(false, true)) {
                 parent.remove(this);
             }
         }
 
-        @Override public boolean h() {
+        @Override public boolean isDisposed() {
             return get();
         }
     }
@@ -52,7 +53,7 @@ public final class PublishSubject<T> extends Subject<T> {
     /**
      * A null value is rejected before any subscriber sees it.
      */
-    @Override public void a(T value) {
+    @Override public void accept(T value) {
         if (value == null)
             throw new NullPointerException("value == null");
 
@@ -60,14 +61,14 @@ public final class PublishSubject<T> extends Subject<T> {
         // this pass, and disposed subscribers are skipped.
         for (Subscriber<T> subscriber : subscribers.get())
             if (!subscriber.get())
-                subscriber.downstream.c(value);
+                subscriber.downstream.onNext(value);
     }
 
-    @Override public void b(i_2<? super T> observer) {
+    @Override protected void subscribeActual(Observer<? super T> observer) {
         Subscriber<T> subscriber = new Subscriber<>(observer, this);
         // The observer gets its handle before it is added, so it may dispose during this call. The
         // check after the loop handles that.
-        observer.a(subscriber);
+        observer.onSubscribe(subscriber);
 
         // If another thread swaps the array between get and compareAndSet, this retries with the
         // new array. Example: with 2 subscribers, the new one goes at index 2 of a 3-slot array.

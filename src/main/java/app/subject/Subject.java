@@ -1,11 +1,11 @@
 package app.subject;
 
-import e.a.f_2;
-import e.a.s.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Abstract base joining f_2 and e_2. It declares no members of its own.
  */
-public abstract class Subject<T> extends f_2<T> implements e_2<T> {
+public abstract class Subject<T> extends Observable<T> implements Consumer<T> {
 
 }

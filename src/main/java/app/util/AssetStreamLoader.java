@@ -2,14 +2,14 @@ package app.util;
 
 import android.content.Context;
 
-import j.a.a.y.c_2;
-import j.a.a.y.h_2;
-import j.a.a.y.i_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class AssetStreamLoader extends h_2 {
+public final class AssetStreamLoader extends ZoneRulesInitializer {
 
     public final Context context;
     public final String assetName;
@@ -23,12 +23,12 @@ public final class AssetStreamLoader extends h_2 {
      * The stream is closed before i_2.a runs, so c_2 must take everything it needs while being
      * constructed.
      */
-    @Override public void a() {
+    @Override protected void initializeProviders() {
         InputStream stream = null;
-        c_2 provider;
+        TzdbZoneRulesProvider provider;
         try {
             stream = context.getAssets().open(assetName);
-            provider = new c_2(stream);
+            provider = new TzdbZoneRulesProvider(stream);
 
         } catch (IOException e) {
             // A missing asset becomes an unchecked exception that names the asset.
@@ -37,6 +37,6 @@ public final class AssetStreamLoader extends h_2 {
             if (stream != null)
                 try { stream.close(); } catch (IOException ignored) {}
         }
-        i_2.a(provider);
+        ZoneRulesProvider.registerProvider(provider);
     }
 }

@@ -19,13 +19,13 @@ public class SavedStopDeleteTask implements Callable {
      * runs always.
      */
     @Override public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.deleteAdapter.a(stops);
-            this.dao.database.h();
+            this.dao.deleteAdapter.handleMultiple(stops);
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

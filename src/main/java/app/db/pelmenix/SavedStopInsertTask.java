@@ -1,5 +1,7 @@
 package app.db.pelmenix;
 
+import androidx.room.EntityInsertionAdapter;
+
 import com.altarex.database.pelmenix.SavedStop;
 
 import java.util.concurrent.Callable;
@@ -19,32 +21,23 @@ public class SavedStopInsertTask implements Callable {
      * including failures.
      */
     @Override public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            b.t.d_2 insertAdapter = this.dao.insertAdapter;
+            EntityInsertionAdapter<SavedStop> insertAdapter = this.dao.insertAdapter;
             SavedStop savedStop = stop;
-            b.v.a.f.f_2 statement = insertAdapter.a();
+            insertAdapter.insert(savedStop);
 
-            try {
-                insertAdapter.a(statement, savedStop);
-                statement.e.executeInsert();
 
-            } catch (Throwable e) {
                 // On failure the statement is passed to a(statement) before the exception is
                 // rethrown, so the identity check below runs only after success.
-                insertAdapter.a(statement);
-                throw e;
-            }
 
             // Hand the shared statement back to the adapter.
-            if (statement == insertAdapter.c)
-                insertAdapter.a.set(false);
 
-            this.dao.database.h();
+            this.dao.database.setTransactionSuccessful();
             return null;
 
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

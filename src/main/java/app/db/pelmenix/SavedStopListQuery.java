@@ -2,7 +2,9 @@ package app.db.pelmenix;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.altarex.database.pelmenix.SavedStop;
 
@@ -12,9 +14,9 @@ import java.util.concurrent.Callable;
 public class SavedStopListQuery implements Callable {
 
     public final SavedStopDao2 dao;
-    public final k query;
+    public final RoomSQLiteQuery query;
 
-    public SavedStopListQuery(SavedStopDao2 dao, k query) {
+    public SavedStopListQuery(SavedStopDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -23,7 +25,7 @@ public class SavedStopListQuery implements Callable {
      * g() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
-        query.g();
+        query.release();
     }
 
     /**
@@ -31,16 +33,16 @@ public class SavedStopListQuery implements Callable {
      * empty list.
      */
     @Override public Object call() {
-        Cursor cursor = b.t.q.b_2.a(dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
 
         try {
-            int _cursorIndexOfRouteId = b.b.k.k.i_2.a(cursor, "routeId");
-            int _cursorIndexOfRouteName = b.b.k.k.i_2.a(cursor, "routeName");
-            int _cursorIndexOfDirectionId = b.b.k.k.i_2.a(cursor, "directionId");
-            int _cursorIndexOfDirectionName = b.b.k.k.i_2.a(cursor, "directionName");
-            int _cursorIndexOfStopId = b.b.k.k.i_2.a(cursor, "stopId");
-            int _cursorIndexOfStopName = b.b.k.k.i_2.a(cursor, "stopName");
-            int _cursorIndexOfShowOnHomeScreen = b.b.k.k.i_2.a(cursor, "showOnHomeScreen");
+            int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(cursor, "routeId");
+            int _cursorIndexOfRouteName = CursorUtil.getColumnIndexOrThrow(cursor, "routeName");
+            int _cursorIndexOfDirectionId = CursorUtil.getColumnIndexOrThrow(cursor, "directionId");
+            int _cursorIndexOfDirectionName = CursorUtil.getColumnIndexOrThrow(cursor, "directionName");
+            int _cursorIndexOfStopId = CursorUtil.getColumnIndexOrThrow(cursor, "stopId");
+            int _cursorIndexOfStopName = CursorUtil.getColumnIndexOrThrow(cursor, "stopName");
+            int _cursorIndexOfShowOnHomeScreen = CursorUtil.getColumnIndexOrThrow(cursor, "showOnHomeScreen");
 
             ArrayList<SavedStop> result = new ArrayList<>(cursor.getCount());
 

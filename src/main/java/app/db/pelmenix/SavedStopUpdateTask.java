@@ -19,13 +19,13 @@ public class SavedStopUpdateTask implements Callable {
      * e() runs on every path.
      */
     @Override public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.updateAdapter.a(stops);
-            this.dao.database.h();
+            this.dao.updateAdapter.handleMultiple(stops);
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

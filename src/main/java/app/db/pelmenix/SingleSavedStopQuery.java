@@ -2,7 +2,10 @@ package app.db.pelmenix;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.altarex.database.pelmenix.SavedStop;
 
@@ -11,9 +14,9 @@ import java.util.concurrent.Callable;
 public class SingleSavedStopQuery implements Callable {
 
     public final SavedStopDao2 dao;
-    public final k query;
+    public final RoomSQLiteQuery query;
 
-    public SingleSavedStopQuery(SavedStopDao2 dao, k query) {
+    public SingleSavedStopQuery(SavedStopDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -22,7 +25,7 @@ public class SingleSavedStopQuery implements Callable {
      * g() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
-        query.g();
+        query.release();
     }
 
     /**
@@ -30,16 +33,16 @@ public class SingleSavedStopQuery implements Callable {
      * extra rows are ignored.
      */
     @Override public Object call() {
-        Cursor cursor = b.t.q.b_2.a(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         try {
-            int _cursorIndexOfRouteId = b.b.k.k.i_2.a(cursor, "routeId");
-            int _cursorIndexOfRouteName = b.b.k.k.i_2.a(cursor, "routeName");
-            int _cursorIndexOfDirectionId = b.b.k.k.i_2.a(cursor, "directionId");
-            int _cursorIndexOfDirectionName = b.b.k.k.i_2.a(cursor, "directionName");
-            int _cursorIndexOfStopId = b.b.k.k.i_2.a(cursor, "stopId");
-            int _cursorIndexOfStopName = b.b.k.k.i_2.a(cursor, "stopName");
-            int _cursorIndexOfShowOnHomeScreen = b.b.k.k.i_2.a(cursor, "showOnHomeScreen");
+            int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(cursor, "routeId");
+            int _cursorIndexOfRouteName = CursorUtil.getColumnIndexOrThrow(cursor, "routeName");
+            int _cursorIndexOfDirectionId = CursorUtil.getColumnIndexOrThrow(cursor, "directionId");
+            int _cursorIndexOfDirectionName = CursorUtil.getColumnIndexOrThrow(cursor, "directionName");
+            int _cursorIndexOfStopId = CursorUtil.getColumnIndexOrThrow(cursor, "stopId");
+            int _cursorIndexOfStopName = CursorUtil.getColumnIndexOrThrow(cursor, "stopName");
+            int _cursorIndexOfShowOnHomeScreen = CursorUtil.getColumnIndexOrThrow(cursor, "showOnHomeScreen");
 
             // Any non-zero showOnHomeScreen value becomes true. Null strings stay null.
             SavedStop result = null;
@@ -56,7 +59,7 @@ public class SingleSavedStopQuery implements Callable {
             // An empty result throws b_2 naming query.d, so this never returns null. The cursor is
             // still closed.
             if (result == null)
-                throw new b.t.b_2("Query returned empty result set: " + query.d);
+                throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
 
             return result;
 

@@ -1,15 +1,15 @@
 package app.db.routes;
 
-import b.t.i_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database handle that the route query tasks read.
  */
 public final class RouteDao2 implements RouteDao {
 
-    public final i_2 database;
+    public final RoomDatabase database;
 
-    public RouteDao2(i_2 database) {
+    public RouteDao2(RoomDatabase database) {
         this.database = database;
     }
 }

@@ -2,7 +2,9 @@ package app.db.routes;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.altarex.database.routes.Route;
 
@@ -12,9 +14,9 @@ import java.util.concurrent.Callable;
 public class RouteListQuery implements Callable {
 
     public final RouteDao2 holder;
-    public final k query;
+    public final RoomSQLiteQuery query;
 
-    public RouteListQuery(RouteDao2 holder, k query) {
+    public RouteListQuery(RouteDao2 holder, RoomSQLiteQuery query) {
         this.holder = holder;
         this.query = query;
     }
@@ -22,7 +24,7 @@ public class RouteListQuery implements Callable {
     @Override
     public void finalize() {
         // g() runs on the query only when this task is garbage collected.
-        this.query.g();
+        this.query.release();
     }
 
     @Override
@@ -31,13 +33,13 @@ public class RouteListQuery implements Callable {
         // Each row becomes Route(route_id, route_name, direction_id, direction_name) in cursor
         // order. No rows yields an empty list, and null names stay null. The cursor is closed on
         // every path.
-        Cursor _cursor = b.t.q.b_2.a(this.holder.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.holder.database, this.query, false, null);
 
         try {
-            int _cursorIndexOfRouteId = b.b.k.k.i_2.a(_cursor, "route_id");
-            int _cursorIndexOfRouteName = b.b.k.k.i_2.a(_cursor, "route_name");
-            int _cursorIndexOfDirectionId = b.b.k.k.i_2.a(_cursor, "direction_id");
-            int _cursorIndexOfDirectionName = b.b.k.k.i_2.a(_cursor, "direction_name");
+            int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(_cursor, "route_id");
+            int _cursorIndexOfRouteName = CursorUtil.getColumnIndexOrThrow(_cursor, "route_name");
+            int _cursorIndexOfDirectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "direction_id");
+            int _cursorIndexOfDirectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "direction_name");
             ArrayList<Route> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {

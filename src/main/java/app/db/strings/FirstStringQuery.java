@@ -2,16 +2,18 @@ package app.db.strings;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
 public class FirstStringQuery implements Callable {
 
     public final StringQueryDao holder;
-    public final k query;
+    public final RoomSQLiteQuery query;
 
-    public FirstStringQuery(StringQueryDao holder, k query) {
+    public FirstStringQuery(StringQueryDao holder, RoomSQLiteQuery query) {
         this.holder = holder;
         this.query = query;
     }
@@ -20,7 +22,7 @@ public class FirstStringQuery implements Callable {
      * g() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
-        query.g();
+        query.release();
     }
 
     /**
@@ -28,7 +30,7 @@ public class FirstStringQuery implements Callable {
      * first cell throw b_2 naming query.d.
      */
     @Override public Object call() {
-        Cursor cursor = b.t.q.b_2.a(holder.database, query, false, null);
+        Cursor cursor = DBUtil.query(holder.database, query, false, null);
         try {
             String result = null;
 
@@ -36,7 +38,7 @@ public class FirstStringQuery implements Callable {
                 result = cursor.getString(0);
 
             if (result == null)
-                throw new b.t.b_2("Query returned empty result set: " + query.d);
+                throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
 
             return result;
 

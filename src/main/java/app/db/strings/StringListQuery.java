@@ -2,7 +2,8 @@ package app.db.strings;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -10,9 +11,9 @@ import java.util.concurrent.Callable;
 public class StringListQuery implements Callable {
 
     public final StringQueryDao holder;
-    public final k query;
+    public final RoomSQLiteQuery query;
 
-    public StringListQuery(StringQueryDao holder, k query) {
+    public StringListQuery(StringQueryDao holder, RoomSQLiteQuery query) {
         this.holder = holder;
         this.query = query;
     }
@@ -21,7 +22,7 @@ public class StringListQuery implements Callable {
      * g() runs on the query only when this task is garbage collected, not after call().
      */
     @Override public void finalize() {
-        query.g();
+        query.release();
     }
 
     /**
@@ -29,7 +30,7 @@ public class StringListQuery implements Callable {
      * list. The cursor is closed on every path.
      */
     @Override public Object call() {
-        Cursor cursor = b.t.q.b_2.a(holder.database, query, false, null);
+        Cursor cursor = DBUtil.query(holder.database, query, false, null);
 
         try {
             ArrayList<String> result = new ArrayList<>(cursor.getCount());

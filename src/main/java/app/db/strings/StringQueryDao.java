@@ -1,15 +1,15 @@
 package app.db.strings;
 
-import b.t.i_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database handle that the string query tasks read.
  */
 public final class StringQueryDao implements QueryProvider {
 
-    public final i_2 database;
+    public final RoomDatabase database;
 
-    public StringQueryDao(i_2 database) {
+    public StringQueryDao(RoomDatabase database) {
         this.database = database;
     }
 

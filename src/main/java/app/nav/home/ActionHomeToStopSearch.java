@@ -2,11 +2,11 @@ package app.nav.home;
 
 import android.os.Bundle;
 
-import b.r.n;
+import androidx.navigation.NavDirections;
 
 import com.altarex.R;
 
-public final class ActionHomeToStopSearch implements n {
+public final class ActionHomeToStopSearch implements NavDirections {
     public final int stopId;
 
     public ActionHomeToStopSearch(int stopId) {
@@ -14,13 +14,13 @@ public final class ActionHomeToStopSearch implements n {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // The id of this navigation action; b() supplies its arguments.
         return R.id.action_navigation_home_to_navigation_stop_search;
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The destination must read the same "stopId" key to get the id.
         bundle.putInt("stopId", this.stopId);

@@ -1,13 +1,14 @@
 package app.nav.home;
 
-import e.a.k;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import app.db.pelmenix.SavedStopDao2;
 
 import java.util.List;
 
 /* Falls back to the first saved stops when no home stops are set. */
-public final class HomePelmeNixMapper<T, R> implements e.a.s.f_2 {
+public final class HomePelmeNixMapper<T, R> implements Function {
     public final PelmeNixViewModel viewModel;
 
     public HomePelmeNixMapper(PelmeNixViewModel pelmeNixViewModel) {
@@ -15,13 +16,13 @@ public final class HomePelmeNixMapper<T, R> implements e.a.s.f_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         List list = (List) obj;
         // An empty list falls back to all saved stops, capped at five; the cast requires the DAO
         // to be a SavedStopDao2.
         if (list.isEmpty()) {
-            return ((SavedStopDao2) this.viewModel.savedStopDao).getAll().a(PelmeNixLimiter.INSTANCE);
+            return ((SavedStopDao2) this.viewModel.savedStopDao).getAll().flatMap(PelmeNixLimiter.INSTANCE);
         }
-        return k.a(list);
+        return Single.just(list);
     }
 }

@@ -11,15 +11,18 @@ import app.ViewIds;
 
 import com.altarex.R;
 import com.altarex.database.pelmenix.SavedStop;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public class PelmeNixAdapter extends RecyclerView.Adapter<PelmeNixAdapter.SavedStopViewHolder> {
 
     /**
      * Every row's click listener pushes into this single relay.
      */
-    public final c.c.b.a<SavedStop> stopClicksRelay;
+    public final PublishRelay<SavedStop> stopClicksRelay;
     public List<SavedStop> stops;
 
 
@@ -30,11 +33,11 @@ public class PelmeNixAdapter extends RecyclerView.Adapter<PelmeNixAdapter.SavedS
     }
 
     public PelmeNixAdapter() {
-        c.c.b.a<SavedStop> create = new c.c.b.a<>();
+        PublishRelay<SavedStop> create = PublishRelay.create();
         this.stopClicksRelay = create;
         // The list starts as g.j.c_2.d; stops must never be null, because getItemCount calls size
         // on it.
-        this.stops = g.j.c_2.d;
+        this.stops = CollectionsKt.emptyList();
     }
 
     @Override
@@ -52,7 +55,7 @@ public class PelmeNixAdapter extends RecyclerView.Adapter<PelmeNixAdapter.SavedS
     public void onBindViewHolder(SavedStopViewHolder savedStopViewHolder, int position) {
         // The position must be within the current list, or get throws.
         SavedStop savedStop = this.stops.get(position);
-        c.c.b.a<SavedStop> relay = this.stopClicksRelay;
+        PublishRelay<SavedStop> relay = this.stopClicksRelay;
         View itemView = savedStopViewHolder.itemView;
         TextView stopIdView = (TextView) itemView.findViewById(ViewIds.text_stop_id);
         stopIdView.setText(savedStop.getFormattedStopNumber());

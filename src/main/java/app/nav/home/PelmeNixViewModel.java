@@ -1,13 +1,13 @@
 package app.nav.home;
 
-import b.p.r;
+import androidx.lifecycle.ViewModel;
 
 import app.db.pelmenix.SavedStopDao;
 
 /**
  * Holds the saved-stop DAO that HomePelmeNixMapper reads for fallback stops.
  */
-public class PelmeNixViewModel extends r {
+public class PelmeNixViewModel extends ViewModel {
 
     public final SavedStopDao savedStopDao;
 

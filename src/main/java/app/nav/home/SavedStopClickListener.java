@@ -3,12 +3,13 @@ package app.nav.home;
 import android.view.View;
 
 import com.altarex.database.pelmenix.SavedStop;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 public final class SavedStopClickListener implements View.OnClickListener {
     public final SavedStop savedStop;
-    public final c.c.b.a<SavedStop> relay;
+    public final PublishRelay<SavedStop> relay;
 
-    public SavedStopClickListener(c.c.b.a<SavedStop> relay, SavedStop savedStop) {
+    public SavedStopClickListener(PublishRelay<SavedStop> relay, SavedStop savedStop) {
         this.relay = relay;
         this.savedStop = savedStop;
     }
@@ -16,6 +17,6 @@ public final class SavedStopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sends the stop captured when the row was bound, not whatever that position holds later.
-        this.relay.a(this.savedStop);
+        this.relay.accept(this.savedStop);
     }
 }

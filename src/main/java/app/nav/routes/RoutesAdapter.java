@@ -42,7 +42,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RouteViewH
    public Observable<Route> getRouteClicks() {
       // hide() keeps callers from casting the stream back to the relay and pushing their own
       // values.
-      Observable<Route> clicks = this.routeClicksRelay.hide().a(500L, TimeUnit.MILLISECONDS);
+      Observable<Route> clicks = this.routeClicksRelay.hide().throttleFirst(500L, TimeUnit.MILLISECONDS);
       return clicks;
    }
 

@@ -1,9 +1,14 @@
 package app.navigation.stopsearch;
 
-public final class LambdaCondition implements b.r.a0.b_2.b_3 {
-    public final g.l.a.a<Boolean> condition;
+import androidx.navigation.ui.AppBarConfiguration;
 
-    public LambdaCondition(g.l.a.a<Boolean> condition) {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LambdaCondition implements AppBarConfiguration.OnNavigateUpListener {
+    public final Function0<Boolean> condition;
+
+    public LambdaCondition(Function0<Boolean> condition) {
         this.condition = condition;
     }
 
@@ -11,9 +16,9 @@ public final class LambdaCondition implements b.r.a0.b_2.b_3 {
      * The supplier is called on every check, so the answer follows current state and is never
      * cached.
      */
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         Object invoke = this.condition.invoke();
-        g.l.b.f_2.a((Object) invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) invoke, "invoke(...)");
         return ((Boolean) invoke).booleanValue();
     }
 }

@@ -3,15 +3,20 @@ package app.navigation.stopsearch;
 import app.db.routes.RouteDao2;
 import app.db.routes.RouteListReader;
 
-import b.t.k;
-import b.t.l;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.StringUtil;
 
 import com.altarex.database.stops.Stop;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RoutesForStopsMapper<T, R> implements e.a.s.f_2<T, R> {
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RoutesForStopsMapper<T, R> implements Function<T, R> {
     public final StopSearchViewModel viewModel;
 
     public RoutesForStopsMapper(StopSearchViewModel viewModel) {
@@ -19,7 +24,7 @@ public final class RoutesForStopsMapper<T, R> implements e.a.s.f_2<T, R> {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         List<Stop> list = (List<Stop>) value;
         if (list != null) {
             // One entry per stop, so ids repeat when several stops share a route or direction.
@@ -38,14 +43,14 @@ public final class RoutesForStopsMapper<T, R> implements e.a.s.f_2<T, R> {
             builder.append("*");
             builder.append(" FROM routes WHERE route_id IN (");
             int routeCount = routeIds.size();
-            b.t.q.c_2.a(builder, routeCount);
+            StringUtil.appendPlaceholders(builder, routeCount);
             builder.append(") AND direction_id IN (");
             int directionCount = directionIds.size();
-            b.t.q.c_2.a(builder, directionCount);
+            StringUtil.appendPlaceholders(builder, directionCount);
             // The argument count must match the bindings below: route ids fill 1..routeCount and
             // direction ids the next directionCount slots. Two stops give 4 arguments, with
             // directions at 3 and 4.
-            k query = k.a(builder.append(")").toString(), routeCount + directionCount);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), routeCount + directionCount);
             int index = 1;
             for (Integer routeId : routeIds) {
                 if (routeId == null) {
@@ -64,9 +69,9 @@ public final class RoutesForStopsMapper<T, R> implements e.a.s.f_2<T, R> {
                 }
                 directionIndex++;
             }
-            return l.a(new RouteListReader(routeDao, query));
+            return RxRoom.createSingle(new RouteListReader(routeDao, query));
         }
-        g.l.b.f_2.a("stops");
+        Intrinsics.checkParameterIsNotNull(value, "stops");
         throw null;
     }
 }

@@ -2,7 +2,11 @@ package app.navigation.stopsearch;
 
 import android.os.Bundle;
 
-public final class StopSearchFragmentArgs implements b.r.e_2 {
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StopSearchFragmentArgs implements NavArgs {
     public final int stopId;
 
     public StopSearchFragmentArgs(int stopId) {
@@ -11,7 +15,7 @@ public final class StopSearchFragmentArgs implements b.r.e_2 {
 
     public static final StopSearchFragmentArgs fromBundle(Bundle bundle) {
         if (bundle == null) {
-            g.l.b.f_2.a("bundle");
+            Intrinsics.checkParameterIsNotNull(bundle, "bundle");
             throw null;
         }
         // Set before any read so values stored as the app's own classes unmarshal with this class
@@ -37,7 +41,7 @@ public final class StopSearchFragmentArgs implements b.r.e_2 {
     }
 
     public String toString() {
-        StringBuilder builder = c.a.a.a.a.a("StopSearchFragmentArgs(stopId=");
+        StringBuilder builder = new StringBuilder("StopSearchFragmentArgs(stopId=");
         builder.append(this.stopId);
         builder.append(")");
         return builder.toString();

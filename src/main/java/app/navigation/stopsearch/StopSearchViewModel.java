@@ -1,13 +1,15 @@
 package app.navigation.stopsearch;
 
-import b.p.r;
+import androidx.lifecycle.ViewModel;
 
 import app.db.routes.RouteDao;
 import app.stops.query.StopSource;
 
 import com.altarex.database.stops.Stop;
 
-public class StopSearchViewModel extends r {
+import kotlin.jvm.internal.Intrinsics;
+
+public class StopSearchViewModel extends ViewModel {
     public final RouteDao routeDao;
     public final StopSource stopDao;
     /**
@@ -20,13 +22,13 @@ public class StopSearchViewModel extends r {
      */
     public StopSearchViewModel(RouteDao routeDao, StopSource stopDao) {
         if (routeDao == null) {
-            g.l.b.f_2.a("routeDao");
+            Intrinsics.checkParameterIsNotNull(routeDao, "routeDao");
             throw null;
         } else if (stopDao != null) {
             this.routeDao = routeDao;
             this.stopDao = stopDao;
         } else {
-            g.l.b.f_2.a("stopDao");
+            Intrinsics.checkParameterIsNotNull(stopDao, "stopDao");
             throw null;
         }
     }

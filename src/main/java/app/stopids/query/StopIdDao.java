@@ -1,14 +1,14 @@
 package app.stopids.query;
 
-import b.t.i_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database handle that StopIdQuery runs its query against.
  */
 public final class StopIdDao implements StopIdSource {
-    public final i_2 roomDatabase;
+    public final RoomDatabase roomDatabase;
 
-    public StopIdDao(i_2 roomDatabase) {
+    public StopIdDao(RoomDatabase roomDatabase) {
         this.roomDatabase = roomDatabase;
     }
 }

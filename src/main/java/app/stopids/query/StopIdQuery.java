@@ -2,7 +2,8 @@ package app.stopids.query;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,19 +11,19 @@ import java.util.concurrent.Callable;
 
 public class StopIdQuery implements Callable<List<String>> {
     public final StopIdDao dao;
-    public final k sql;
+    public final RoomSQLiteQuery sql;
 
     public void finalize() {
-        this.sql.g();
+        this.sql.release();
     }
 
-    public StopIdQuery(StopIdDao dao, k sql) {
+    public StopIdQuery(StopIdDao dao, RoomSQLiteQuery sql) {
         this.dao = dao;
         this.sql = sql;
     }
 
     public List<String> call() {
-        Cursor query = b.t.q.b_2.a(this.dao.roomDatabase, this.sql, false, null);
+        Cursor query = DBUtil.query(this.dao.roomDatabase, this.sql, false, null);
         try {
             // No rows gives an empty list, never null.
             ArrayList stopIds = new ArrayList(query.getCount());

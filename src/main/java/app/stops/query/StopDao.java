@@ -1,14 +1,14 @@
 package app.stops.query;
 
-import b.t.i_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the database handle that the stop list callables query through.
  */
 public final class StopDao implements StopSource {
-    public final i_2 __db;
+    public final RoomDatabase __db;
 
-    public StopDao(i_2 db) {
+    public StopDao(RoomDatabase db) {
         this.__db = db;
     }
 }

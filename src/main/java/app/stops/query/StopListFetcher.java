@@ -2,7 +2,9 @@ package app.stops.query;
 
 import android.database.Cursor;
 
-import b.t.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.altarex.database.stops.Stop;
 
@@ -16,24 +18,24 @@ import java.util.concurrent.Callable;
  */
 public class StopListFetcher implements Callable<List<Stop>> {
     public final StopDao roomDatabase;
-    public final k sql;
+    public final RoomSQLiteQuery sql;
 
     public void finalize() {
-        this.sql.g();
+        this.sql.release();
     }
 
-    public StopListFetcher(StopDao roomDatabase, k sql) {
+    public StopListFetcher(StopDao roomDatabase, RoomSQLiteQuery sql) {
         this.roomDatabase = roomDatabase;
         this.sql = sql;
     }
 
     public List<Stop> call() {
-        Cursor query = b.t.q.b_2.a(this.roomDatabase.__db, this.sql, false, null);
+        Cursor query = DBUtil.query(this.roomDatabase.__db, this.sql, false, null);
         try {
-            int routeIdColumn = b.b.k.k.i_2.a(query, "route_id");
-            int directionIdColumn = b.b.k.k.i_2.a(query, "direction_id");
-            int stopIdColumn = b.b.k.k.i_2.a(query, "stop_id");
-            int stopNameColumn = b.b.k.k.i_2.a(query, "stop_name");
+            int routeIdColumn = CursorUtil.getColumnIndexOrThrow(query, "route_id");
+            int directionIdColumn = CursorUtil.getColumnIndexOrThrow(query, "direction_id");
+            int stopIdColumn = CursorUtil.getColumnIndexOrThrow(query, "stop_id");
+            int stopNameColumn = CursorUtil.getColumnIndexOrThrow(query, "stop_name");
             // Sized from the row count so filling the list never needs to regrow it.
             ArrayList stops = new ArrayList(query.getCount());
             while (query.moveToNext()) {

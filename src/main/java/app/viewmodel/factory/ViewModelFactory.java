@@ -2,8 +2,8 @@ package app.viewmodel.factory;
 
 import android.content.Context;
 
-import b.p.r;
-import b.p.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.nav.home.PelmeNixViewModel;
 import app.more.MoreViewModel;
@@ -15,7 +15,7 @@ import app.stoptimes.StopTimesViewModel;
 import com.altarex.database.GtfsDatabase;
 import com.altarex.database.PelmeNixDatabase;
 
-public class ViewModelFactory implements s.a {
+public class ViewModelFactory implements ViewModelProvider.Factory {
     public final Context context;
 
     public ViewModelFactory(Context context) {
@@ -27,7 +27,7 @@ public class ViewModelFactory implements s.a {
      * supertype, which then gets the earliest listed subclass.
      */
     @Override
-    public <T extends r> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         if (cls.isAssignableFrom(PelmeNixViewModel.class)) {
             return (T) new PelmeNixViewModel(PelmeNixDatabase.Companion.getInstance(this.context).savedStopDao());
         }

@@ -8,10 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
-import b.b.k.k
-import b.r.a0.b_2
-import b.r.m
-import b.r.o
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.ui.setupWithNavController
 import com.altarex.R
 import com.altarex.base.BaseFragment
 
@@ -25,19 +26,19 @@ class AboutFragment : BaseFragment() {
     val toolbar: Toolbar = view.findViewById(R.id.toolbar)
     val textVersion: TextView = view.findViewById(R.id.text_version)
 
-    val navController: NavController = k.i_2.a(this)
+    val navController: NavController = findNavController()
     // Descend through nested graphs to the innermost start destination
-    var graph: m = navController.d()
-    while (graph is o) {
-      graph = graph.d(graph.m_2)
+    var graph: NavDestination = navController.graph
+    while (graph is NavGraph) {
+      graph = graph.findNode(graph.startDestination)!!
     }
 
     // Only the one destination found by the loop above is put into this set.
     val topLevelDestinationIds = HashSet<Int>()
-    topLevelDestinationIds.add(graph.f)
+    topLevelDestinationIds.add(graph.id)
 
-    val configuration = b_2(topLevelDestinationIds, null,
-        { false }, null)
+    val configuration = AppBarConfiguration(topLevelDestinationIds, null,
+        { false })
 
     // Throws if the fragment has no host activity or the host is not an AppCompatActivity.
     val activity: AppCompatActivity = this.activity as AppCompatActivity
@@ -46,7 +47,7 @@ class AboutFragment : BaseFragment() {
     activity.setSupportActionBar(toolbar)
 
     toolbar.setTitle(getString(R.string.title_about))
-    k.i_2.a(toolbar, navController, configuration)
+    toolbar.setupWithNavController(navController, configuration)
 
     // The version is a fixed literal here, so it must be changed by hand on each release.
     textVersion.text = String.format(getString(R.string.about_version), "2.7.0")

@@ -8,19 +8,19 @@ import androidx.fragment.app.Fragment;
 
 import app.viewmodel.factory.ViewModelFactory;
 
-import b.p.s;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.b.a.c.i0.o;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
-import g.l.b.e_2;
-import g.l.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseFragment extends Fragment {
     public FirebaseAnalytics analytics;
-    public s.a viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     /**
      * analytics is set in b(). Before that, this calls f_2.b and then throws null, a
@@ -31,26 +31,26 @@ public class BaseFragment extends Fragment {
         if (analytics != null) {
             return analytics;
         }
-        f_2.b("analytics");
+        Intrinsics.throwUninitializedPropertyAccessException("analytics");
         throw null;
     }
 
-    public final s.a getViewModelFactory(Context context) {
+    public final ViewModelProvider.Factory getViewModelFactory(Context context) {
         if (context == null) {
-            f_2.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else {
             // Built on first call and reused afterwards. A factory passed to the constructor is
             // kept instead.
             if (this.viewModelFactory == null) {
-                this.viewModelFactory = (s.a)(new ViewModelFactory(context));
+                this.viewModelFactory = (ViewModelProvider.Factory)(new ViewModelFactory(context));
             }
 
-            s.a factory = this.viewModelFactory;
+            ViewModelProvider.Factory factory = this.viewModelFactory;
             if (factory != null) {
                 return factory;
             } else {
-                f_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -58,56 +58,53 @@ public class BaseFragment extends Fragment {
 
     public final void showMessage(int message) {
         // When g() is null, no Snackbar is shown and the call does nothing.
-        if (g() != null) {
-            Snackbar made = Snackbar.a(B().findViewById(com.altarex.R.id.container), message, -1);
-            f_2.a(made, "Snackbar.make(\n         …ENGTH_SHORT\n            )");
+        if (getActivity() != null) {
+            Snackbar made = Snackbar.make(requireActivity().findViewById(com.altarex.R.id.container), message, -1);
+            Intrinsics.checkExpressionValueIsNotNull(made, "Snackbar.make(\n         …ENGTH_SHORT\n            )");
             Snackbar snackbar = made;
-            snackbar.f = B().findViewById(com.altarex.R.id.nav_view);
-            int duration = snackbar.e;
-            o manager = o.b();
+            snackbar.setAnchorView(requireActivity().findViewById(com.altarex.R.id.nav_view));
             // Duration -2 passes through unchanged. On API 29 and later, other durations go
             // through getRecommendedTimeoutMillis.
-            int timeout = duration != -2 ? (Build.VERSION.SDK_INT >= 29 ? snackbar.r.getRecommendedTimeoutMillis(duration, 3) : duration) : -2;
-          manager.a(timeout, snackbar.o_2);
+            snackbar.show();
 
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        this.analytics = c.b.b.f.b.a.a(c.b.b.p.a.a);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
     }
 
     @Override
-    public void w() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         this.onViewReady();
     }
 
     @Override
-    public void z() {
-        H = true;
+    public void onStart() {
+        super.onStart();
         // Needs analytics from b(). The screen name is the runtime subclass's simple name, not
         // BaseFragment.
         FirebaseAnalytics analytics = this.analytics;
         if (analytics == null) {
-            f_2.b("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         } else {
-            analytics.setCurrentScreen(B(), this.getClass().getSimpleName(), null);
+            analytics.setCurrentScreen(requireActivity(), this.getClass().getSimpleName(), null);
         }
     }
 
     public void onViewReady() {
     }
 
-    public BaseFragment(s.a viewModelFactory) {
+    public BaseFragment(ViewModelProvider.Factory viewModelFactory) {
         this.viewModelFactory = viewModelFactory;
     }
 
     // Bit 0 of mask selects the default (null) factory
-    public BaseFragment(s.a viewModelFactory, int mask, e_2 marker) {
+    public BaseFragment(ViewModelProvider.Factory viewModelFactory, int mask, Object marker) {
         this((mask & 1) != 0 ? null : viewModelFactory);
     }
 

@@ -11,22 +11,30 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import app.more.ActionNavigationMoreToNavigationWebview;
 import app.more.MoreAdapter;
 import app.more.MoreItem;
 import app.more.MoreViewModel;
 
-import b.b.k.k;
-import b.p.r;
-import b.p.s;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.subject.a;
-import c.e.a.q;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.altarex.R;
 import com.altarex.base.BaseFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,27 +55,27 @@ public final class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
         return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onStart() {
+        super.onStart();
 
         // Launch item when clicked.
-        final a itemClicks = moreAdapter.itemClicksRelay;
+        final PublishRelay<MoreItem> itemClicks = moreAdapter.itemClicksRelay;
         if (itemClicks == null) {
             // Throwing null raises a NullPointerException when the adapter has no click relay.
             throw null;
         }
 
-        final e.a.f_2 clicks = new e.a.t.e.b.c_2<>(itemClicks).a(500L, TimeUnit.MILLISECONDS);
-        final Object scoped = clicks.a(c.b.a.b.c.p.e_2.a(c.e.a.u.d.b_2.a(this)));
+        final Observable<MoreItem> clicks = itemClicks.hide().throttleFirst(500L, TimeUnit.MILLISECONDS);
+        final Object scoped = clicks.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        ((q) scoped).a(new e.a.s.e_2() {
+        ((ObservableSubscribeProxy) scoped).subscribe(new Consumer() {
             @Override
-            public void a(Object clicked) {
+            public void accept(Object clicked) {
                 MoreItem item = (MoreItem) clicked;
                 FirebaseAnalytics analytics = MoreFragment.this.getAnalytics();
                 Bundle param = new Bundle();
@@ -88,22 +96,22 @@ public final class MoreFragment extends BaseFragment {
                             int urlRes = ((Number) urlResource).intValue();
                             int titleRes = item.titleRes;
                             action = new ActionNavigationMoreToNavigationWebview(urlRes, titleRes);
-                            k.i_2.a(MoreFragment.this).a(action);
+                            NavHostFragment.findNavController(MoreFragment.this).navigate(action);
                         } else {
                             // With no URL resource nothing opens; only this message is reported.
-                            c.b.b.h.c_2.a().a("MoreListItem.url is null.");
+                            FirebaseCrashlytics.getInstance().log("MoreListItem.url is null.");
                         }
                         break;
                     case 0:
                         if (item.urlRes == null) {
-                            c.b.b.h.c_2.a().a("MoreListItem.url is null.");
+                            FirebaseCrashlytics.getInstance().log("MoreListItem.url is null.");
                             return;
                         }
 
                         // Open the URL in a Custom Tab; fall back to the in-app web view if nothing handles it.
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            int toolbarColor = b.i.e.a.a(MoreFragment.this.C(), R.color.colorPrimary);
+                            int toolbarColor = ContextCompat.getColor(MoreFragment.this.requireContext(), R.color.colorPrimary);
                             // ORing with 0xFF000000 forces full alpha, so the toolbar colour is
                             // opaque. It also makes the != 0 check below always true.
                             toolbarColor |= -16777216;
@@ -124,21 +132,21 @@ public final class MoreFragment extends BaseFragment {
                             }
 
                             intent.putExtras(colorExtras);
-                            Context context = MoreFragment.this.C();
+                            Context context = MoreFragment.this.requireContext();
                             // The page address is read from the string resource urlRes.
-                            intent.setData(Uri.parse(MoreFragment.this.o().getString(item.urlRes.intValue())));
+                            intent.setData(Uri.parse(MoreFragment.this.getResources().getString(item.urlRes.intValue())));
                             context.startActivity(intent, (Bundle) null);
                         } catch (ActivityNotFoundException notFound) {
                             int urlRes = item.urlRes.intValue();
                             int titleRes = item.titleRes;
                             action = new ActionNavigationMoreToNavigationWebview(urlRes, titleRes);
-                            k.i_2.a(MoreFragment.this).a(action);
+                            NavHostFragment.findNavController(MoreFragment.this).navigate(action);
                         }
                         break;
 
                     case 2:
-                        b.r.a aboutAction = new b.r.a(R.id.action_navigation_more_to_navigation_about);
-                        k.i_2.a(MoreFragment.this).a(aboutAction);
+                        ActionOnlyNavDirections aboutAction = new ActionOnlyNavDirections(R.id.action_navigation_more_to_navigation_about);
+                        NavHostFragment.findNavController(MoreFragment.this).navigate(aboutAction);
                 }
 
             }
@@ -146,17 +154,17 @@ public final class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void a(final View view, final Bundle bundle) {
-        final Context requiredContext = C();
+    public void onViewCreated(final View view, final Bundle bundle) {
+        final Context requiredContext = requireContext();
 
-        final s.a viewModelFactory = this.getViewModelFactory(requiredContext);
-        final r viewModel = new s(this, (s.a) viewModelFactory).a(MoreViewModel.class);
+        final ViewModelProvider.Factory viewModelFactory = this.getViewModelFactory(requiredContext);
+        final ViewModel viewModel = new ViewModelProvider(this, (ViewModelProvider.Factory) viewModelFactory).get(MoreViewModel.class);
         this.moreViewModel = (MoreViewModel) viewModel;
         final View value = view.findViewById(R.id.recyclerview_more);
         this.recyclerView = (RecyclerView) value;
 
         final RecyclerView recyclerView = this.recyclerView;
-        final Context context = j();
+        final Context context = getContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -173,8 +181,8 @@ public final class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
     }
 }

@@ -16,20 +16,27 @@ import app.nav.routes.RoutesAdapter;
 import app.nav.routes.RoutesToStopsDirections;
 import app.nav.routes.RoutesViewModel;
 
-import b.b.k.k;
-import b.p.r;
-import b.p.s;
-import b.t.l;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RxRoom;
+import androidx.room.RoomSQLiteQuery;
 
-import c.b.a.b.c.p.e_2;
-import c.e.a.q;
-import c.e.a.t;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.SingleSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.altarex.R;
 import com.altarex.base.BaseFragment;
 import com.altarex.database.routes.Route;
 import com.altarex.ui.SearchBar;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -50,7 +57,7 @@ public final class RoutesFragment extends BaseFragment {
         this(null, 1, null);
     }
 
-    public RoutesFragment(s.a viewModelFactory) {
+    public RoutesFragment(ViewModelProvider.Factory viewModelFactory) {
         super(viewModelFactory);
         // The adapter exists from construction, so z can subscribe to its clicks and the search
         // can filter it.
@@ -58,7 +65,7 @@ public final class RoutesFragment extends BaseFragment {
     }
 
     // Default-argument constructor: bit 0 of the mask selects a null factory.
-    public RoutesFragment(s.a viewModelFactory, int defaultsMask, g.l.b.e_2 marker) {
+    public RoutesFragment(ViewModelProvider.Factory viewModelFactory, int defaultsMask, Object marker) {
         // If bit 0 of the mask is set, the factory argument is replaced by null, and the marker is
         // never read. The no-argument constructor passes 1, so it always ends up with a null
         // factory.
@@ -66,20 +73,20 @@ public final class RoutesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
         return inflater.inflate(R.layout.fragment_routes, container, false);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onStart() {
+        super.onStart();
 
         // Log the click and navigate to the clicked route.
-        final Object scopedClicks = this.routesAdapter.getRouteClicks().a(e_2.a(c.e.a.u.d.b_2.a(this)));
+        final Object scopedClicks = this.routesAdapter.getRouteClicks().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        ((q) scopedClicks).a(new e.a.s.e_2() {
+        ((ObservableSubscribeProxy) scopedClicks).subscribe(new Consumer() {
             @Override
-            public void a(Object clicked) {
+            public void accept(Object clicked) {
                 Route route = (Route) clicked;
                 FirebaseAnalytics analytics = RoutesFragment.this.getAnalytics();
                 Bundle param = new Bundle();
@@ -93,16 +100,16 @@ public final class RoutesFragment extends BaseFragment {
                 param.putString("direction_name", value);
                 analytics.logEvent("route_clicked", param);
                 RoutesToStopsDirections action = new RoutesToStopsDirections(route);
-                k.i_2.a(RoutesFragment.this).a(action);
+                NavHostFragment.findNavController(RoutesFragment.this).navigate(action);
             }
         });
         SearchBar bar = this.searchBar;
 
-        final Object searchChanges = bar.queryChanges().a(e_2.a(new c.e.a.u.d.b_2(this.a(), c.e.a.u.d.b_2.c_4)));
+        final Object searchChanges = bar.queryChanges().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())));
 
-        ((q) searchChanges).a(new e.a.s.e_2() {
+        ((ObservableSubscribeProxy) searchChanges).subscribe(new Consumer() {
             @Override
-            public void a(Object changed) {
+            public void accept(Object changed) {
                 String searchText = (String) changed;
                 RoutesAdapter adapter = RoutesFragment.this.routesAdapter;
                 // Every query change refilters the adapter's current route list.
@@ -112,11 +119,11 @@ public final class RoutesFragment extends BaseFragment {
     }
 
     @Override
-    public void a(final View view, final Bundle bundle) {
-        final Context requiredContext = C();
+    public void onViewCreated(final View view, final Bundle bundle) {
+        final Context requiredContext = requireContext();
 
-        final s.a viewModelFactory = this.getViewModelFactory(requiredContext);
-        final r viewModel = new s(this, (s.a) viewModelFactory).a(RoutesViewModel.class);
+        final ViewModelProvider.Factory viewModelFactory = this.getViewModelFactory(requiredContext);
+        final ViewModel viewModel = new ViewModelProvider(this, (ViewModelProvider.Factory) viewModelFactory).get(RoutesViewModel.class);
 
         this.routesViewModel = (RoutesViewModel) viewModel;
         final View value = view.findViewById(R.id.search_bar);
@@ -124,7 +131,7 @@ public final class RoutesFragment extends BaseFragment {
         final View value2 = view.findViewById(R.id.recyclerview_routes);
         this.recyclerViewRoutes = (RecyclerView) value2;
 
-        final Context context = j();
+        final Context context = getContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         final RecyclerView viewRoutes = this.recyclerViewRoutes;
         viewRoutes.setLayoutManager(layoutManager);
@@ -138,15 +145,15 @@ public final class RoutesFragment extends BaseFragment {
         }
         // This loads every row of the routes table. The query has no ORDER BY, so SQL does not fix
         // the row order.
-        final RouteListQuery routeListQuery = new RouteListQuery(routeDao2, b.t.k.a("SELECT * FROM routes", 0));
-        final e.a.k it = l.a(routeListQuery);
-        final e.a.k observeOn = it.b(e.a.v.a.b).a(e.a.p.b.a.a());
+        final RouteListQuery routeListQuery = new RouteListQuery(routeDao2, RoomSQLiteQuery.acquire("SELECT * FROM routes", 0));
+        final Single it = RxRoom.createSingle(routeListQuery);
+        final Single observeOn = it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        final Object scoped = observeOn.a(e_2.a(c.e.a.u.d.b_2.a(this)));
+        final Object scoped = observeOn.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        ((t) scoped).a(new e.a.s.e_2() {
+        ((SingleSubscribeProxy) scoped).subscribe(new Consumer() {
             @Override
-            public void a(Object loaded) {
+            public void accept(Object loaded) {
                 List routes = (List) loaded;
                 RoutesAdapter adapter = RoutesFragment.this.routesAdapter;
                 adapter.setRoutes(routes);
@@ -169,8 +176,8 @@ public final class RoutesFragment extends BaseFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
     }
 }

@@ -48,7 +48,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 
+import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 
 import java.util.concurrent.TimeUnit
@@ -219,7 +221,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
         // withLatestFrom drops clicks until the start date has been emitted once, so early taps
         // open no picker, though the analytics event in doOnNext is still logged.
         chipDate.clicks()
-            .a(500L, TimeUnit.MILLISECONDS)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .doOnNext { analytics.logEvent("stop_time_date_chip_clicks", Bundle()) }
             .withLatestFrom(stopTimesViewModel.getStartDate().toObservable().subscribeOn(Schedulers.io())) { _, startDate -> startDate }
             .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +229,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
             .subscribe { startDate ->
                 val calendarConstraints = CalendarConstraints.Builder()
                     .setOpenAt(stopTimesViewModel.getSelectedEpochDay())
-                    .setValidator(TimestampThreshold(startDate.b(j.a.a.r.i).f()))
+                    .setValidator(TimestampThreshold(startDate.toInstant(ZoneOffset.UTC).toEpochMilli()))
                     .build()
                 // The picker both opens at and preselects the current selection, so reopening it
                 // shows the last chosen day.
@@ -248,7 +250,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
     }
 
     private fun sendSupportEmail() {
-        val now = j.a.a.f_2.l()
+        val now = LocalDate.now()
         // Details are appended below blank lines so the user has room to type above them.
         val supportText = "Write your message here:" + "\n \n \n \n \n \n \n \n" +
                 "Please do not remove any of the details below!" + "\n\n" +
@@ -290,7 +292,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe { endDate ->
-                alert.isVisible = stopTimesViewModel.selectedDate.b(endDate)
+                alert.isVisible = stopTimesViewModel.selectedDate.isAfter(endDate)
             }
 
         stopTimesViewModel.getStopTimes(args.route, args.stop)
@@ -344,17 +346,17 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
                         // go to the evening list.
                         if (!stopTime.isNextDay &&
                             stopTime.parseArrivalTime()
-                            .c(LocalTime.NOON)
+                            .isBefore(LocalTime.NOON)
                         ) {
                             morningStopTimeList.add(stopTime)
                         } else if (!stopTime.isNextDay &&
                             stopTime.parseArrivalTime()
-                            .c(LocalTime.of(18, 0))
+                            .isBefore(LocalTime.of(18, 0))
                         ) {
                             afternoonStopTimeList.add(stopTime)
                         } else if (stopTime.isNextDay ||
                             stopTime.parseArrivalTime()
-                            .b(LocalTime.of(18, 0))
+                            .isAfter(LocalTime.of(18, 0))
                         ) {
                             eveningStopTimeList.add(stopTime)
                         }
@@ -392,11 +394,11 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
                             // If the section for the current time has no times, it is collapsed
                             // and the other two are expanded. For example, with no morning times
                             // in the morning, afternoon and evening both open.
-                            if (now.c(LocalTime.NOON)) {
+                            if (now.isBefore(LocalTime.NOON)) {
                                 morningStopTimes.setCollapsed(!hasMorningTimes)
                                 afternoonStopTimes.setCollapsed(hasMorningTimes)
                                 eveningStopTimes.setCollapsed(hasMorningTimes)
-                            } else if (now.c(LocalTime.of(18, 0))) {
+                            } else if (now.isBefore(LocalTime.of(18, 0))) {
                                 morningStopTimes.setCollapsed(hasAfternoonTimes)
                                 afternoonStopTimes.setCollapsed(!hasAfternoonTimes)
                                 eveningStopTimes.setCollapsed(hasAfternoonTimes)

@@ -2,11 +2,12 @@ package c.e.a.u;
 
 import android.view.View;
 
-import c.e.a.s;
+import com.uber.autodispose.ScopeProvider;
+import com.uber.autodispose.android.ViewScopeProvider;
 
-import e.a.d_2;
+import io.reactivex.CompletableSource;
 
-public final class b_2 implements s {
+public final class b_2 implements ScopeProvider {
 
   public final View a;
 
@@ -14,13 +15,13 @@ public final class b_2 implements s {
     a = view;
   }
 
-  public static s a(View view) {
+  public static ScopeProvider a(View view) {
     // Fails at creation, so the returned scope never wraps a null view.
     if (view == null) throw new NullPointerException("view == null");
     return new b_2(view);
   }
 
-  @Override public d_2 a() {
-    return new a(a);
+  @Override public CompletableSource requestScope() throws Exception {
+    return ViewScopeProvider.from(a).requestScope();
   }
 }

@@ -1,10 +1,12 @@
 package c.e.a.v;
 
+import io.reactivex.functions.Function;
+
 /**
  * Input and output share one type, so an event maps to its closing event.
  */
-public interface d_2<E> extends e.a.s.f_2<E, E> {
+public interface d_2<E> extends Function<E, E> {
 
     @Override
-    E a(E event);
+    E apply(E event);
 }

@@ -1,9 +1,10 @@
 package c.e.a.w;
 
-import e.a.m;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Combines m with e.a.q.b_2 for any element type T.
  */
-public interface c_2<T> extends m<T>, e.a.q.b_2 {
+public interface c_2<T> extends SingleObserver<T>, Disposable {
 }

@@ -3,7 +3,7 @@ package com.altarex.database.pelmenix;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import g.o.e_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
@@ -87,16 +87,16 @@ public final class SavedStop {
 		final char col;
 
 		// TODO: Is there a better way to do this?
-		if (e_2.a(directionName, "East", false, 2)) {
+		if (StringsKt.contains(directionName, "East", false)) {
 			col = 'E';
 		}
-		else if (e_2.a(directionName, "West", false, 2)) {
+		else if (StringsKt.contains(directionName, "West", false)) {
 			col = 'W';
 		}
-		else if (e_2.a(directionName, "North", false, 2)) {
+		else if (StringsKt.contains(directionName, "North", false)) {
 			col = 'N';
 		}
-		else if (e_2.a(directionName, "South", false, 2)) {
+		else if (StringsKt.contains(directionName, "South", false)) {
 			col = 'S';
 		}
 		else {

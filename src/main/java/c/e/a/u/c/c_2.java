@@ -2,7 +2,8 @@ package c.e.a.u.c;
 
 import android.os.Looper;
 
-import e.a.t.h.b_2;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.exceptions.Exceptions;
 
 public class c_2 {
 
@@ -10,17 +11,17 @@ public class c_2 {
      * True only when the calling thread's looper is the main looper, so a thread without a looper
      * gets false.
      */
-    public static final e.a.s.d_2 a = () -> Looper.myLooper() == Looper.getMainLooper();
+    public static final BooleanSupplier a = () -> Looper.myLooper() == Looper.getMainLooper();
 
     public static boolean a() {
-        e.a.s.d_2 defaultChecker = c_2.a;
+        BooleanSupplier defaultChecker = c_2.a;
         if (defaultChecker == null) {
             throw new NullPointerException("defaultChecker == null");
         }
         try {
-            return defaultChecker.a();
+            return defaultChecker.getAsBoolean();
         } catch (Exception exception) {
-            throw b_2.a(exception);
+            throw Exceptions.propagate(exception);
         }
     }
 }

@@ -1,30 +1,27 @@
 package c.e.a.u.c;
 
-import b.p.j_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.uber.autodispose.android.lifecycle.LifecycleEventsObservable;
+import io.reactivex.disposables.Disposable;
 
-import e.a.p.b.a;
-import e.a.q.b_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class d_2 implements b_2 {
+public abstract class d_2 implements Disposable {
     public final AtomicBoolean d = new AtomicBoolean();
 
     @Override
-    public final void g() {
+    public final void dispose() {
         // compareAndSet lets only the first call to g() do the teardown, and h() reports true from
         // then on.
         if (this.d.compareAndSet(false, true)) {
             if (c_2.a()) {
                 // On the main thread the observer is removed from the lifecycle right away
-                LifecycleEventsObservable.ArchLifecycleObserver observer = (LifecycleEventsObservable.ArchLifecycleObserver) this;
-                ((j_2) observer.e).a_5.remove(observer);
+                a();
             } else {
                 // Off the main thread, this::a is handed to a.a().a() instead of removing the
                 // observer here.
-                a.a().a(this::a);
+                AndroidSchedulers.mainThread().scheduleDirect(this::a);
             }
         }
     }
@@ -32,7 +29,7 @@ public abstract class d_2 implements b_2 {
     public abstract void a();
 
     @Override
-    public final boolean h() {
+    public final boolean isDisposed() {
         return this.d.get();
     }
 }
