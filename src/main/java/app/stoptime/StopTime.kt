@@ -28,7 +28,7 @@ class StopTime (
      * Uses the same 24-hour threshold as parseArrivalTime, so the two always agree on which times
      * were wrapped.
      */
-    fun isNextDay(): Boolean
+    val isNextDay: Boolean get()
     = (arrivalTime.substring(0, 2).toInt() >= 24)
 
     /**

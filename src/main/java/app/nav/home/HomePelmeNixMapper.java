@@ -4,11 +4,12 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import app.db.pelmenix.SavedStopDao2;
+import com.altarex.database.pelmenix.SavedStop;
 
 import java.util.List;
 
 /* Falls back to the first saved stops when no home stops are set. */
-public final class HomePelmeNixMapper<T, R> implements Function {
+public final class HomePelmeNixMapper implements Function<Object, Single<List<SavedStop>>> {
     public final PelmeNixViewModel viewModel;
 
     public HomePelmeNixMapper(PelmeNixViewModel pelmeNixViewModel) {
@@ -16,7 +17,7 @@ public final class HomePelmeNixMapper<T, R> implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Single<List<SavedStop>> apply(Object obj) {
         List list = (List) obj;
         // An empty list falls back to all saved stops, capped at five; the cast requires the DAO
         // to be a SavedStopDao2.

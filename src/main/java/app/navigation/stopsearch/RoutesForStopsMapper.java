@@ -8,6 +8,9 @@ import androidx.room.RxRoom;
 import androidx.room.util.StringUtil;
 
 import com.altarex.database.stops.Stop;
+import com.altarex.database.routes.Route;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +19,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RoutesForStopsMapper<T, R> implements Function<T, R> {
+public final class RoutesForStopsMapper implements Function<List<Stop>, Single<List<Route>>> {
     public final StopSearchViewModel viewModel;
 
     public RoutesForStopsMapper(StopSearchViewModel viewModel) {
@@ -24,7 +27,7 @@ public final class RoutesForStopsMapper<T, R> implements Function<T, R> {
     }
 
     @Override
-    public Object apply(Object value) {
+    public Single<List<Route>> apply(List<Stop> value) {
         List<Stop> list = (List<Stop>) value;
         if (list != null) {
             // One entry per stop, so ids repeat when several stops share a route or direction.

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Drops a deleted stop from the edit list's rows when the delete stream emits it.
  */
-public final class DeleteSavedStopConsumer<T> implements Consumer<SavedStop> {
+public final class DeleteSavedStopConsumer implements Consumer<SavedStop> {
     public final EditPelmeNixAdapter adapter;
 
     public DeleteSavedStopConsumer(EditPelmeNixAdapter editPelmeNixAdapter) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Removes a stop from the home list's rows when its relay emits it.
  */
-public final class RemoveHomeSavedStopConsumer<T> implements Consumer<SavedStop> {
+public final class RemoveHomeSavedStopConsumer implements Consumer<SavedStop> {
     public final HomePelmeNixAdapter adapter;
 
     public RemoveHomeSavedStopConsumer(HomePelmeNixAdapter homePelmeNixAdapter) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Drops a stop from the edit list's rows when it is emitted, for example from a remove click.
  */
-public final class RemoveSavedStopConsumer<T> implements Consumer<SavedStop> {
+public final class RemoveSavedStopConsumer implements Consumer<SavedStop> {
     public final EditPelmeNixAdapter adapter;
 
     public RemoveSavedStopConsumer(EditPelmeNixAdapter editPelmeNixAdapter) {

@@ -39,11 +39,11 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
         }
         // Three different PelmeNixViewModel classes exist, so these two are fully qualified; all
         // three get the saved-stop DAO.
-        if (cls.isAssignableFrom(app.saved.PelmeNixViewModel.class)) {
-            return (T) new app.saved.PelmeNixViewModel(PelmeNixDatabase.Companion.getInstance(this.context).savedStopDao());
+        if (cls.isAssignableFrom(app.nav.saved.PelmeNixViewModel.class)) {
+            return (T) new app.nav.saved.PelmeNixViewModel(PelmeNixDatabase.Companion.getInstance(this.context).savedStopDao());
         }
-        if (cls.isAssignableFrom(app.saved.ui.PelmeNixViewModel.class)) {
-            return (T) new app.saved.ui.PelmeNixViewModel(PelmeNixDatabase.Companion.getInstance(this.context).savedStopDao());
+        if (cls.isAssignableFrom(app.pelmenix.ui.PelmeNixViewModel.class)) {
+            return (T) new app.pelmenix.ui.PelmeNixViewModel(PelmeNixDatabase.Companion.getInstance(this.context).savedStopDao());
         }
         if (cls.isAssignableFrom(StopsViewModel.class)) {
             return (T) new StopsViewModel(GtfsDatabase.Companion.getInstance(this.context).stopDao());

@@ -24,10 +24,15 @@ import com.altarex.R
 import com.altarex.base.BaseFragment
 import com.altarex.database.routes.Route
 import com.altarex.database.pelmenix.SavedStop
-import com.altarex.database.pelmenix.SavedStopDao_Impl
+import app.db.pelmenix.SavedStopDao2 as SavedStopDao_Impl
 import app.db.pelmenix.SavedStopListQuery
 import com.altarex.database.stops.Stop
 import com.altarex.ui.SearchBarHome
+import app.nav.home.ActionHomeToStopSearch
+import app.nav.home.HomePelmeNixMapper
+import app.nav.home.HomeToStopTimesDirections
+import app.nav.home.PelmeNixAdapter
+import app.nav.home.PelmeNixViewModel as HomeViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -149,7 +154,7 @@ class HomeFragment(viewModelFactory: ViewModelProvider.Factory? = null) : BaseFr
         // later changes to saved stops. The query runs on the io scheduler and the views are
         // touched on the main thread.
         RxRoom.createSingle(SavedStopListQuery(savedStopDao, query))
-            .map(HomePelmeNixMapper(homeViewModel))
+            .flatMap(HomePelmeNixMapper(homeViewModel))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable(from(this)))

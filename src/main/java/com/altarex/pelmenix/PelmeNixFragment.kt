@@ -160,9 +160,9 @@ class PelmeNixFragment @JvmOverloads constructor(
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe { stop ->
                     val bundle = Bundle()
-                    bundle.putLong("route_id", stop.routeId)
+                    bundle.putLong("route_id", stop.routeId.toLong())
                     bundle.putString("direction_name", stop.directionName)
-                    bundle.putLong("stop_id", stop.stopId)
+                    bundle.putLong("stop_id", stop.stopId.toLong())
                     analytics.logEvent("saved_stop_clicked", bundle)
 
                     // Route and Stop are built from fields stored on the saved stop itself.

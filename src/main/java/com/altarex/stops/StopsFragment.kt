@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
-import app.navigation.database.stops.StopDaoImpl
+import app.stops.query.StopDao as StopDaoImpl
 import app.stops.query.StopListLoader
 import app.navigation.stops.ActionStopsToStopTimes
 import app.navigation.stops.StopsAdapter
@@ -53,7 +53,7 @@ class StopsFragment(viewModelFactory: ViewModelProvider.Factory? = null):
 		// Taps within 500 ms of an accepted one are dropped, so a double tap cannot navigate
 		// twice. Subscribed in onStart, AutoDispose ends it at onStop, and each start subscribes
 		// again.
-		stopsAdapter.stopClicksRelay.hide()
+		stopsAdapter.stopClicks.hide()
 			.throttleFirst(500, TimeUnit.MILLISECONDS)
 			.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
 			.subscribe {

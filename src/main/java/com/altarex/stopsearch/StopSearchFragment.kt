@@ -172,7 +172,7 @@ class StopSearchFragment (factory: ViewModelProvider.Factory? = null) : BaseFrag
                 .subscribe { route: Route ->
                     // Log an Event
                     val bundle = Bundle().apply {
-                        putLong("route_id", route.routeId)
+                        putLong("route_id", route.routeId.toLong())
                         putString("route_name", route.routeName)
                         putString("direction_name", route.directionName)
                     }

@@ -29,7 +29,7 @@ import app.stoptime.StopTime
 import app.stoptimes.StopTimesFragmentArgs
 import app.stoptimes.StopTimesViewModel
 import app.stoptimes.TimestampThreshold
-import app.transit.util.DebugMode
+import app.navigation.debug.DebugMode
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.datepicker.CalendarConstraints
@@ -66,7 +66,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
 
     private lateinit var emptyState: EmptyState
     private lateinit var textScheduledDeparturesTitle: TextView
-    private lateinit var chipDate: Chip
+    lateinit var chipDate: Chip
     private lateinit var alert: Alert
 
     private lateinit var morningStopTimes: CollapsibleStopTimes
@@ -280,7 +280,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
      * Called on first view creation and after every date change. The loading spinner replaces both
      * content and empty state until results arrive.
      */
-    private fun loadStopTimes() {
+    fun loadStopTimes() {
         progressBar.isVisible = true
         emptyState.isGone = true
         scrollView.isGone = true
@@ -421,5 +421,16 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
         addSavedStopVisible = visible
         removeSavedStopVisible = !visible
         activity?.invalidateOptionsMenu()
+    }
+
+    /**
+     * Hands the fragment to DatePickedListener, the picker's positive-button listener written as
+     * a class; the fragment itself registers the lambda in onStart.
+     */
+    class FragmentClickConsumer(@JvmField val fragment: StopTimesFragment)
+
+    companion object {
+        @JvmStatic
+        fun getViewModel(fragment: StopTimesFragment): StopTimesViewModel = fragment.stopTimesViewModel
     }
 }

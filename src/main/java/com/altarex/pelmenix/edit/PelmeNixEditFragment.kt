@@ -69,7 +69,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                 val pelmeNixHome = homeAdapter.pelmeNix
                 val pelmeNixAll = allAdapter.pelmeNix
                 // Assumes the repository is a SavedStopDao2; any other type throws here.
-                val savedStopDao = pelmeNixEditViewModel.savedStopRepository as SavedStopDao2
+                val savedStopDao = pelmeNixEditViewModel.dao as SavedStopDao2
 
                 // Every remaining stop is written back, then the queued deletions are applied
                 val stopsToUpdate = LinkedHashSet(pelmeNixAll).apply {
@@ -77,14 +77,14 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                     // once, so all [A, B] plus home [B, C] gives [A, B, C].
                     addAll(pelmeNixHome)
                 }.toTypedArray()
-                val updateStops = Completable.fromAction(
+                val updateStops = Completable.fromCallable(
                     SavedStopUpdateTask(savedStopDao, stopsToUpdate))
 
                 // With nothing queued, an already-completed step keeps the chain reaching
                 // navigateUp.
                 val deleteStops = if (pelmeNixEditViewModel.pelmeNix.isNotEmpty()) {
-                    Completable.fromAction(SavedStopDeleteTask(
-                        pelmeNixEditViewModel.savedStopRepository as SavedStopDao2,
+                    Completable.fromCallable(SavedStopDeleteTask(
+                        pelmeNixEditViewModel.dao as SavedStopDao2,
                         pelmeNixEditViewModel.pelmeNix.toTypedArray()))
                 } else {
                     Completable.complete()
@@ -164,7 +164,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
 
                         toolbar.setNavigationOnClickListener {
                             if (hasChanges) {
-                                MaterialAlertDialogBuilder(context)
+                                MaterialAlertDialogBuilder(requireContext())
                                     .setTitle(R.string.saved_stops_edit_dialog_title)
                                     .setMessage(R.string.saved_stops_edit_dialog_message)
                                     .setNegativeButton(R.string.cancel, NoOpDialogClickListener)
@@ -194,7 +194,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
         }
 
         // Loads once and splits on showOnHomeScreen. Later moves change only the adapters.
-        pelmeNixEditViewModel.savedStopRepository.getAllPelmeNix()
+        pelmeNixEditViewModel.dao.all
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposable(this)
@@ -230,7 +230,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
         super.onStart()
 
         // Removed from the home list first, then inserted into the all list.
-        homeAdapter.removeClicksRelay.hide()
+        homeAdapter.removeClicks.hide()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext(RemoveHomeSavedStopConsumer(homeAdapter))
             .autoDisposable(this)
@@ -239,7 +239,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                     SavedStopResultConsumer.AdapterKind.ALL, this))
 
         // Removed from the all list first, then inserted into the home list.
-        allAdapter.addClicksRelay.hide()
+        allAdapter.addClicks.hide()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext(RemoveSavedStopConsumer(allAdapter))
             .autoDisposable(this)
@@ -247,7 +247,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                 SavedStopResultConsumer.AdapterKind.HOME, this))
 
         // Removed from the all list and only queued in the view model. The row is deleted on Done.
-        allAdapter.deleteClicksRelay.hide()
+        allAdapter.deleteClicks.hide()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext(DeleteSavedStopConsumer(allAdapter))
             .autoDisposable(this)
