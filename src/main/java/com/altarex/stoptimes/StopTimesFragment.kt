@@ -292,7 +292,7 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe { endDate ->
-                alert.isVisible = stopTimesViewModel.selectedDate.isAfter(endDate)
+                alert.isVisible = stopTimesViewModel.selectedDate.toLocalDate().isAfter(endDate.toLocalDate())
             }
 
         stopTimesViewModel.getStopTimes(args.route, args.stop)
