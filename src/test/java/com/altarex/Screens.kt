@@ -4,6 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -73,5 +76,19 @@ object Screens {
         view.draw(Canvas(bitmap))
         val dir = File("target/screenshots").apply { mkdirs() }
         File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The rows [list] shows, each as the texts of its views [ids] joined by a space. */
+    fun rows(list: RecyclerView, vararg ids: Int): List<String> {
+        settle()
+        return (0 until list.childCount).map { i ->
+            ids.joinToString(" ") { list.getChildAt(i).findViewById<TextView>(it).text.toString() }
+        }
+    }
+
+    /** Types [text] into the search bar (R.id.search_bar) of the current screen. */
+    fun search(activity: MainActivity, text: String) {
+        current(activity).requireView().findViewById<View>(R.id.search_bar)
+            .findViewById<EditText>(R.id.search_bar_edit_text).setText(text)
     }
 }

@@ -27,6 +27,9 @@ class SearchBar @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_search_bar, this, true)
         editText = findViewById(R.id.search_bar_edit_text)
+        // Its text is not restored when a screen's view comes back (Up from Stops to Routes): the
+        // screens reload their full list then, and a restored query would not filter it.
+        editText.isSaveEnabled = false
     }
 
     fun setHint(@StringRes hint: Int) {
