@@ -58,9 +58,6 @@ class PelmeNixFragment @JvmOverloads constructor(
         progressBar = view.findViewById(R.id.progressbar)
         emptyState = view.findViewById(R.id.emptystate)
         searchBar = view.findViewById(R.id.search_bar)
-        // The list below loads unfiltered each time the view is made (e.g. back from departures),
-        // so the search bar must not bring back an old query that no longer filters it.
-        searchBar.isSaveFromParentEnabled = false
         recyclerViewPelmeNix = view.findViewById(R.id.recyclerview_saved_stops)
 
         recyclerViewPelmeNix.layoutManager = LinearLayoutManager(this.context)
