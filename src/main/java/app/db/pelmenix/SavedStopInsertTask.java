@@ -27,12 +27,6 @@ public class SavedStopInsertTask implements Callable {
             SavedStop savedStop = stop;
             insertAdapter.insert(savedStop);
 
-
-                // On failure the statement is passed to a(statement) before the exception is
-                // rethrown, so the identity check below runs only after success.
-
-            // Hand the shared statement back to the adapter.
-
             this.dao.database.setTransactionSuccessful();
             return null;
 
