@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -18,6 +19,7 @@ import com.altarex.database.PelmeNixDatabase
 import com.altarex.database.pelmenix.SavedStop
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /** Test helpers shared by the screen tests: start the app, let its work finish, look at the screen. */
@@ -57,6 +59,15 @@ object Screens {
         }
         throw AssertionError("the screen did not reach the expected state")
     }
+
+    /** The title of the current screen's toolbar. */
+    fun title(activity: MainActivity): String =
+        current(activity).requireView().findViewById<Toolbar>(R.id.toolbar).title.toString()
+
+    /** What the saved-stops database holds, read as the app reads it (SavedStopDao.getAll). */
+    fun savedStops(): List<SavedStop> =
+        PelmeNixDatabase.getInstance(RuntimeEnvironment.getApplication()).savedStopDao().all
+            .subscribeOn(Schedulers.io()).blockingGet()
 
     /** Empties the saved stops and saves [stops] as the app does (SavedStopInsertTask), off the main thread. */
     fun saveStops(vararg stops: SavedStop) {

@@ -3,7 +3,6 @@ package com.altarex.pelmenix
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -12,18 +11,15 @@ import app.util.findInsertionIndex
 import com.altarex.MainActivity
 import com.altarex.R
 import com.altarex.Screens
-import com.altarex.database.PelmeNixDatabase
 import com.altarex.database.pelmenix.SavedStop
 import com.altarex.database.routes.Route
 import com.altarex.database.stops.Stop
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -196,10 +192,7 @@ class SavedStopsTest {
     /** The rows [list] shows ("#0300 Stop name 101N - Route (Direction)"), once there are any. */
     private fun rows(view: View, list: Int): List<String> = view.findViewById<RecyclerView>(list).let { recycler ->
         Screens.waitUntil { recycler.childCount > 0 }
-        (0 until recycler.childCount).map { i ->
-            listOf(R.id.text_stop_id, R.id.text_title, R.id.text_subtitle)
-                .joinToString(" ") { recycler.getChildAt(i).findViewById<TextView>(it).text }
-        }
+        Screens.rows(recycler, R.id.text_stop_id, R.id.text_title, R.id.text_subtitle)
     }
 
     private fun ids(view: View, list: Int): List<String> = rows(view, list).map { it.substring(0, 5) }
@@ -208,8 +201,7 @@ class SavedStopsTest {
         .let { recycler -> (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<View>(R.id.button_add).isEnabled } }
 
     /** What the database holds: "stopId showOnHomeScreen" per saved stop. */
-    private fun savedStops(): List<String> = PelmeNixDatabase.getInstance(RuntimeEnvironment.getApplication())
-        .savedStopDao().all.subscribeOn(Schedulers.io()).blockingGet().map { "${it.stopId} ${it.showOnHomeScreen}" }
+    private fun savedStops(): List<String> = Screens.savedStops().map { "${it.stopId} ${it.showOnHomeScreen}" }
 
     companion object {
         private val routes = mapOf(5 to "Maple Avenue", 22 to "Lakeview", 101 to "Harbour Express")

@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.altarex.MainActivity
@@ -41,9 +40,6 @@ class RoutesTest {
     private fun logged(event: String) =
         ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent $event ") }
 
-    private fun title(activity: MainActivity) =
-        Screens.current(activity).requireView().findViewById<Toolbar>(R.id.toolbar).title.toString()
-
     @Test
     fun routesTabListsFiltersAndOpensStops() {
         Screens.saveStops()
@@ -65,7 +61,7 @@ class RoutesTest {
         Screens.settle()
         assertTrue(logged("route_clicked"))
         assertEquals(R.id.navigation_stops, Screens.navController(activity).currentDestination!!.id)
-        assertEquals("22W - Lakeview (Westbound)", title(activity))
+        assertEquals("22W - Lakeview (Westbound)", Screens.title(activity))
 
         activity.onBackPressed()
         Screens.settle()
@@ -80,7 +76,7 @@ class RoutesTest {
         val activity = Screens.start()
         openRoutesTab(activity).getChildAt(4).performClick()
         Screens.settle()
-        assertEquals("101N - Harbour Express (Northbound)", title(activity))
+        assertEquals("101N - Harbour Express (Northbound)", Screens.title(activity))
         val list = Screens.current(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview_stops)
         val stops = listOf("#0300 Harbourfront Loop", "#0320 Central Station", "#0340 Northgate Plaza")
         assertEquals(stops, rows(list, R.id.text_stop_id, R.id.text_title))
@@ -99,6 +95,6 @@ class RoutesTest {
         val args = Screens.current(activity).requireArguments()
         assertEquals(Route(101, "Harbour Express", 0, "Northbound"), args.getParcelable<Route>("route"))
         assertEquals(Stop(101, 0, 340, "Northgate Plaza"), args.getParcelable<Stop>("stop"))
-        assertEquals("#0340 - Northgate Plaza", title(activity))
+        assertEquals("#0340 - Northgate Plaza", Screens.title(activity))
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.altarex.MainActivity
 import com.altarex.R
@@ -44,8 +43,6 @@ class StopSearchTest {
 
     private fun view(activity: MainActivity, id: Int): View = Screens.current(activity).requireView().findViewById(id)
 
-    private fun title(activity: MainActivity) = (view(activity, R.id.toolbar) as Toolbar).title.toString()
-
     @Test
     fun stopNumberShowsItsRoutesAndUnknownNumberTheEmptyState() {
         Screens.saveStops()
@@ -53,7 +50,7 @@ class StopSearchTest {
         searchHome(activity, "300")
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent search_by_stop_id_clicked ") })
         assertEquals(R.id.navigation_stop_search, Screens.navController(activity).currentDestination!!.id)
-        assertEquals("#0300 - Harbourfront Loop", title(activity))
+        assertEquals("#0300 - Harbourfront Loop", Screens.title(activity))
         val list = view(activity, R.id.recyclerview_routes) as RecyclerView
         assertEquals(listOf("5N", "5S", "101N", "101S"), rows(list, R.id.text_route))
         search(activity, "express")
@@ -63,7 +60,7 @@ class StopSearchTest {
         assertEquals(R.id.navigation_stop_times, Screens.navController(activity).currentDestination!!.id)
         val args = Screens.current(activity).requireArguments()
         assertEquals(Route(101, "Harbour Express", 1, "Southbound"), args.getParcelable<Route>("route"))
-        assertEquals("#0300 - Harbourfront Loop", title(activity))
+        assertEquals("#0300 - Harbourfront Loop", Screens.title(activity))
 
         activity.findViewById<View>(R.id.navigation_home).performClick()
         Screens.settle()

@@ -9,12 +9,10 @@ import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.db.pelmenix.SavedStopDao2
 import app.nav.home.HomeToStopTimesDirections
 import com.altarex.MainActivity
 import com.altarex.R
 import com.altarex.Screens
-import com.altarex.database.PelmeNixDatabase
 import com.altarex.database.pelmenix.SavedStop
 import com.altarex.database.routes.Route
 import com.altarex.database.stops.Stop
@@ -22,7 +20,6 @@ import com.altarex.ui.CollapsibleStopTimes
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.R as M
 import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,8 +119,7 @@ class DeparturesTest {
     }
 
     private fun savedStops(): List<String> =
-        (PelmeNixDatabase.getInstance(RuntimeEnvironment.getApplication()).savedStopDao() as SavedStopDao2).getAll()
-            .subscribeOn(Schedulers.io()).blockingGet().map { "${it.routeId}-${it.directionId} ${it.stopId}" }
+        Screens.savedStops().map { "${it.routeId}-${it.directionId} ${it.stopId}" }
 
     @Test
     fun departuresOfAStopByDateAndSavingIt() {
