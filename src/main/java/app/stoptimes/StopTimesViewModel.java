@@ -79,7 +79,7 @@ public class StopTimesViewModel extends ViewModel {
 
     public String formatSelectedDate() {
         if (DebugMode.isEnabled()) {
-            this.selectedDate.plusDays(1L);
+            this.selectedDate = this.selectedDate.plusDays(1L);
         }
         LocalDateTime selectedDate = this.selectedDate;
         // Weekday, month and day only, with no year, so the same text repeats across years.

@@ -355,14 +355,18 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
                         ) {
                             afternoonStopTimeList.add(stopTime)
                         } else if (stopTime.isNextDay ||
-                            stopTime.parseArrivalTime()
-                            .isAfter(LocalTime.of(18, 0))
+                            !stopTime.parseArrivalTime()
+                            .isBefore(LocalTime.of(18, 0))
                         ) {
                             eveningStopTimeList.add(stopTime)
                         }
                     }
 
                     // Only non-empty sections are filled and shown.
+                    // A section that the previous date filled is hidden unless this date fills it.
+                    morningStopTimes.isGone = true
+                    afternoonStopTimes.isGone = true
+                    eveningStopTimes.isGone = true
                     if (morningStopTimeList.isNotEmpty()) {
                         morningStopTimes.setStopTimes(morningStopTimeList)
                         morningStopTimes.isVisible = true

@@ -185,6 +185,20 @@ class DeparturesTest {
         ), sections(fragment))
     }
 
+    /** A picked date with no morning times hides that section, and a departure at 18:00 is evening. */
+    @Test
+    fun aSectionThePickedDateLacksIsHiddenAndSixPmIsEvening() {
+        Screens.saveStops()
+        setClock(LocalDateTime.of(2025, 6, 4, 7, 0))
+        val (_, fragment) = open(Route(22, "Lakeview", 0, "Eastbound"), Stop(22, 0, 400, "Westwood Mall"))
+        assertEquals(3, sections(fragment).size)
+        pickDate(fragment, LocalDate.of(2025, 6, 7))
+        assertEquals(listOf(
+            "Afternoon+ 1:40 PM 4:10 PM",
+            "Evening+ 6:00 PM 7:30 PM 10:45 PM 12:30 AM"
+        ), sections(fragment))
+    }
+
     /** The picker opens at the selected day and accepts no day before the schedule's first date (20240101). */
     @Test
     fun pickerOpensAtTheSelectedDayFromTheScheduleFirstDate() {
