@@ -16,6 +16,10 @@ public final class SelectedStopConsumer<T1, T2> implements BiConsumer<List<? ext
     }
 
     public void accept(List<? extends Stop> list, Throwable error) {
+        // A failed query brings no list: the previous selection stays, as with no rows.
+        if (error != null) {
+            return;
+        }
         Intrinsics.checkExpressionValueIsNotNull((Object) list, "stops");
         // An empty result keeps the previous selection; otherwise only the first stop is kept.
         if ((!list.isEmpty())) {

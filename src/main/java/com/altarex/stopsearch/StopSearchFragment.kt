@@ -117,7 +117,7 @@ class StopSearchFragment (factory: ViewModelProvider.Factory? = null) : BaseFrag
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .autoDisposable(this)
-                .subscribe { routes ->
+                .subscribe({ routes ->
                     progressBar.visibility = View.GONE
 
                     // With no routes there is nothing to filter, so the search bar is hidden along
@@ -142,6 +142,12 @@ class StopSearchFragment (factory: ViewModelProvider.Factory? = null) : BaseFrag
                         }
 
                     }
+                }) {
+                    // A failed load shows the empty state, as a stop with no routes does.
+                    progressBar.visibility = View.GONE
+                    emptyState.visibility = View.VISIBLE
+                    searchBar.visibility = View.GONE
+                    recyclerViewRoutes.visibility = View.GONE
                 }
 
         searchBar.setHint(R.string.search_bar_routes)

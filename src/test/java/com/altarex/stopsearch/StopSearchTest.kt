@@ -5,6 +5,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.altarex.MainActivity
 import com.altarex.R
@@ -81,6 +85,23 @@ class StopSearchTest {
         Screens.settle()
         val snackbar = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(activity.getString(R.string.contact_support_fallback), snackbar.text.toString())
+    }
+
+    /** A load that fails (here the stop query, with no database) shows the empty state instead of crashing. */
+    @Test
+    fun aFailedLoadShowsTheEmptyState() {
+        val failing = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = StopSearchViewModel(RouteDao2(null), StopDao(null)) as T
+        }
+        val activity = Screens.start()
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == StopSearchFragment::class.java.name) StopSearchFragment(failing) else super.instantiate(classLoader, className)
+        }
+        searchHome(activity, "300")
+        Screens.waitUntil { view(activity, R.id.emptystate).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view(activity, R.id.progressbar).visibility)
     }
 
     @Test
