@@ -157,7 +157,7 @@ class HomeFragment(viewModelFactory: ViewModelProvider.Factory? = null) : BaseFr
             .flatMap(HomePelmeNixMapper(homeViewModel))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(autoDisposable(from(this)))
+            .`as`(autoDisposable(from(viewLifecycleOwner)))
             .subscribe {
                 if (it.isEmpty()) {
                     textNoPelmeNix.visibility = VISIBLE

@@ -105,7 +105,7 @@ class PelmeNixFragment @JvmOverloads constructor(
         pelmeNixViewModel.savedStopDao.all
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
                 .subscribe { stops ->
                     if (stops.isEmpty()) {
                         // The first emission of either kind hides the progress bar.

@@ -149,7 +149,7 @@ public final class RoutesFragment extends BaseFragment {
         final Single it = RxRoom.createSingle(routeListQuery);
         final Single observeOn = it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        final Object scoped = observeOn.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
+        final Object scoped = observeOn.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner())));
 
         ((SingleSubscribeProxy) scoped).subscribe(new Consumer() {
             @Override

@@ -131,7 +131,7 @@ class StopsFragment(viewModelFactory: ViewModelProvider.Factory? = null):
 		RxRoom.createSingle(StopListLoader(stopDao, query))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+			.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
 			.subscribe {
 				stopsAdapter.stops = it
 				// A copy, so clearing visibleStops while filtering never empties stops.

@@ -110,13 +110,13 @@ class StopSearchFragment (factory: ViewModelProvider.Factory? = null) : BaseFrag
 
         // Room runs the stop query and both route mappers on the io scheduler; views are touched
         // only after switching to the main thread. The subscription is disposed with this
-        // fragment's lifecycle.
+        // fragment's view.
         RxRoom.createSingle(StopListFetcher(stopDao, query))
                 .flatMap(RouteInfoForStopMapper(stopSearchViewModel))
                 .flatMap(RoutesForStopsMapper(stopSearchViewModel))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .autoDisposable(this)
+                .autoDisposable(viewLifecycleOwner)
                 .subscribe({ routes ->
                     progressBar.visibility = View.GONE
 

@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import app.util.findInsertionIndex
 import com.altarex.MainActivity
@@ -14,6 +15,7 @@ import com.altarex.Screens
 import com.altarex.database.pelmenix.SavedStop
 import com.altarex.database.routes.Route
 import com.altarex.database.stops.Stop
+import com.altarex.pelmenix.edit.PelmeNixEditFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -156,6 +158,14 @@ class SavedStopsTest {
         Screens.settle()
         assertEquals(R.id.navigation_saved_stops, Screens.navController(activity).currentDestination!!.id)
         assertEquals(listOf("310 true", "400 false"), savedStops())
+        assertEquals(emptyList<Any>(), editListeners(activity))
+    }
+
+    /** The destination listeners that edit screens left on the navigation controller. */
+    private fun editListeners(activity: MainActivity): List<Any> {
+        val field = NavController::class.java.getDeclaredField("mOnDestinationChangedListeners").apply { isAccessible = true }
+        return (field.get(Screens.navController(activity)) as List<*>).filterNotNull()
+            .filter { it.javaClass.name.startsWith(PelmeNixEditFragment::class.java.name) }
     }
 
     /** The edit lists keep the saved-stops order: stop number, then route, then direction. */

@@ -59,6 +59,9 @@ class PelmeNixEditFragment @JvmOverloads constructor(
     internal val homeAdapter = HomePelmeNixAdapter()
     internal val allAdapter = EditPelmeNixAdapter()
 
+    /** Added to the controller with each view and removed with it. */
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.saved_stops_edit_menu, menu)
     }
@@ -189,7 +192,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                         }
                     }
                 }
-            })
+            }.also { destinationListener = it })
             setHasOptionsMenu(true)
         }
 
@@ -216,6 +219,11 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                 // The home list is capped at 5, so add buttons are disabled once it holds 5 stops.
                 allAdapter.setButtonsEnabled(homeAdapter.itemCount < 5)
             }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        destinationListener?.let { findNavController().removeOnDestinationChangedListener(it) }
     }
 
     override fun onViewReady() {
