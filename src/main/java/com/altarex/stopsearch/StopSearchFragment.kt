@@ -114,10 +114,12 @@ class StopSearchFragment (factory: ViewModelProvider.Factory? = null) : BaseFrag
         RxRoom.createSingle(StopListFetcher(stopDao, query))
                 .flatMap(RouteInfoForStopMapper(stopSearchViewModel))
                 .flatMap(RoutesForStopsMapper(stopSearchViewModel))
+                // A failed load shows the empty state, as a stop with no routes does.
+                .onErrorReturnItem(emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .autoDisposable(viewLifecycleOwner)
-                .subscribe({ routes ->
+                .subscribe { routes ->
                     progressBar.visibility = View.GONE
 
                     // With no routes there is nothing to filter, so the search bar is hidden along
@@ -142,12 +144,6 @@ class StopSearchFragment (factory: ViewModelProvider.Factory? = null) : BaseFrag
                         }
 
                     }
-                }) {
-                    // A failed load shows the empty state, as a stop with no routes does.
-                    progressBar.visibility = View.GONE
-                    emptyState.visibility = View.VISIBLE
-                    searchBar.visibility = View.GONE
-                    recyclerViewRoutes.visibility = View.GONE
                 }
 
         searchBar.setHint(R.string.search_bar_routes)
