@@ -92,7 +92,7 @@ public class StopTimesViewModel extends ViewModel {
 
     public final long getSelectedEpochDay() {
         LocalDateTime selectedDate = this.selectedDate;
-        // Uses r.i, the same offset DatePickedListener applies when building selectedDate from the
+        // Uses ZoneOffset.UTC, the same offset selectDate applies when building selectedDate from the
         // picker's millis, so the picked day converts back consistently.
         ZoneOffset utc = ZoneOffset.UTC;
         OffsetDateTime offsetDateTime = selectedDate.atOffset(utc);
@@ -205,8 +205,8 @@ public class StopTimesViewModel extends ViewModel {
     }
 
     /**
-     * Takes the picker's selection (epoch millis) as a date-time at UTC, as DatePickedListener
-     * does.
+     * Takes the picker's selection (epoch millis) as a date-time at UTC, as the picker listener in
+     * StopTimesFragment.onStart hands it.
      */
     public final void selectDate(long selection) {
         LocalDateTime selectedDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(selection), ZoneOffset.UTC);

@@ -50,7 +50,7 @@ public final class TimestampThreshold implements DateValidator, Parcelable {
     }
 
     /**
-     * Inclusive bound: with timestamp 1000, d(1000) is true and d(999) is false.
+     * Inclusive bound: with timestamp 1000, isValid(1000) is true and isValid(999) is false.
      */
     public boolean isValid(long date) {
         return date >= this.timestamp;

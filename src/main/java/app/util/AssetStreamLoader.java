@@ -20,8 +20,8 @@ public final class AssetStreamLoader extends ZoneRulesInitializer {
     }
 
     /**
-     * The stream is closed before i_2.a runs, so c_2 must take everything it needs while being
-     * constructed.
+     * The stream is closed before the provider is registered, so TzdbZoneRulesProvider must read
+     * everything it needs while being constructed.
      */
     @Override protected void initializeProviders() {
         InputStream stream = null;

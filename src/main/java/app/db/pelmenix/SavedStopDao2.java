@@ -165,7 +165,7 @@ public final class SavedStopDao2 implements SavedStopDao {
                 }
             }
 
-            // g() runs on the query only when this Callable is garbage collected.
+            // release() runs on the query only when this Callable is garbage collected.
             @Override public void finalize() {
                 query.release();
             }

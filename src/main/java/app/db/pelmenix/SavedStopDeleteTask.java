@@ -15,8 +15,8 @@ public class SavedStopDeleteTask implements Callable {
     }
 
     /**
-     * All stops go through a single a(stops) call. h() runs only if that call returns, and e()
-     * runs always.
+     * All stops go through a single handleMultiple(stops) call. setTransactionSuccessful() runs only
+     * if that call returns, and endTransaction() runs always.
      */
     @Override public Object call() {
         this.dao.database.beginTransaction();

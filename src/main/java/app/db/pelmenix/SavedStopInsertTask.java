@@ -17,8 +17,8 @@ public class SavedStopInsertTask implements Callable {
     }
 
     /**
-     * h() is reached only when the insert returns normally, while e() runs on every path,
-     * including failures.
+     * setTransactionSuccessful() is reached only when the insert returns normally, while
+     * endTransaction() runs on every path, including failures.
      */
     @Override public Object call() {
         this.dao.database.beginTransaction();

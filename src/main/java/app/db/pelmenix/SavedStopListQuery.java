@@ -22,7 +22,7 @@ public class SavedStopListQuery implements Callable {
     }
 
     /**
-     * g() runs on the query only when this task is garbage collected.
+     * release() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
         query.release();

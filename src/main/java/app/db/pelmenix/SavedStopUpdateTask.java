@@ -15,8 +15,8 @@ public class SavedStopUpdateTask implements Callable {
     }
 
     /**
-     * All stops are applied in one a(stops) call. h() follows only when it returns normally, and
-     * e() runs on every path.
+     * All stops are applied in one handleMultiple(stops) call. setTransactionSuccessful() follows
+     * only when it returns normally, and endTransaction() runs on every path.
      */
     @Override public Object call() {
         this.dao.database.beginTransaction();

@@ -22,7 +22,7 @@ public class SingleSavedStopQuery implements Callable {
     }
 
     /**
-     * g() runs on the query only when this task is garbage collected.
+     * release() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
         query.release();
@@ -56,8 +56,8 @@ public class SingleSavedStopQuery implements Callable {
                         cursor.getInt(_cursorIndexOfShowOnHomeScreen) != 0);
             }
 
-            // An empty result throws b_2 naming query.d, so this never returns null. The cursor is
-            // still closed.
+            // An empty result throws EmptyResultSetException naming the query's SQL, so this never
+            // returns null. The cursor is still closed.
             if (result == null)
                 throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
 

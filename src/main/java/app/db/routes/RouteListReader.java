@@ -23,7 +23,7 @@ public class RouteListReader implements Callable {
 
     @Override
     public void finalize() {
-        // g() runs on the query only when this task is garbage collected.
+        // release() runs on the query only when this task is garbage collected.
         this.query.release();
     }
 

@@ -19,7 +19,7 @@ public class FirstStringQuery implements Callable {
     }
 
     /**
-     * g() runs on the query only when this task is garbage collected.
+     * release() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
         query.release();
@@ -27,7 +27,7 @@ public class FirstStringQuery implements Callable {
 
     /**
      * Only column 0 of the first row is used, and further rows are ignored. No rows or a null
-     * first cell throw b_2 naming query.d.
+     * first cell throw EmptyResultSetException naming the query's SQL.
      */
     @Override public Object call() {
         Cursor cursor = DBUtil.query(holder.database, query, false, null);

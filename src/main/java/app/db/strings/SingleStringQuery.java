@@ -19,7 +19,7 @@ public class SingleStringQuery implements Callable {
     }
 
     /**
-     * g() runs on the query only when this task is garbage collected.
+     * release() runs on the query only when this task is garbage collected.
      */
     @Override public void finalize() {
         query.release();
@@ -27,7 +27,7 @@ public class SingleStringQuery implements Callable {
 
     /**
      * Returns column 0 of the first row and ignores the rest. An empty result or a null cell
-     * throws b_2 instead of returning null.
+     * throws EmptyResultSetException instead of returning null.
      */
     @Override public Object call() {
         Cursor cursor = DBUtil.query(holder.database, query, false, null);

@@ -19,7 +19,7 @@ public class StringListQuery implements Callable {
     }
 
     /**
-     * g() runs on the query only when this task is garbage collected, not after call().
+     * release() runs on the query only when this task is garbage collected, not after call().
      */
     @Override public void finalize() {
         query.release();

@@ -15,7 +15,7 @@ public final class ActionHomeToStopSearch implements NavDirections {
 
     @Override
     public int getActionId() {
-        // The id of this navigation action; b() supplies its arguments.
+        // The id of this navigation action; getArguments() supplies its arguments.
         return R.id.action_navigation_home_to_navigation_stop_search;
     }
 

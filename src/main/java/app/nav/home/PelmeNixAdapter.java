@@ -35,7 +35,7 @@ public class PelmeNixAdapter extends RecyclerView.Adapter<PelmeNixAdapter.SavedS
     public PelmeNixAdapter() {
         PublishRelay<SavedStop> create = PublishRelay.create();
         this.stopClicksRelay = create;
-        // The list starts as g.j.c_2.d; stops must never be null, because getItemCount calls size
+        // The list starts empty; stops must never be null, because getItemCount calls size
         // on it.
         this.stops = CollectionsKt.emptyList();
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Drops a stop from the edit list's rows when it is emitted, for example from a remove click.
+ * Drops a stop from the edit list's rows when it is emitted, for example from an add click.
  */
 public final class RemoveSavedStopConsumer implements Consumer<SavedStop> {
     public final EditPelmeNixAdapter adapter;

@@ -23,8 +23,8 @@ public class BaseFragment extends Fragment {
     public ViewModelProvider.Factory viewModelFactory;
 
     /**
-     * analytics is set in b(). Before that, this calls f_2.b and then throws null, a
-     * NullPointerException.
+     * analytics is set in onCreate(). Before that, this throws UninitializedPropertyAccessException
+     * naming analytics.
      */
     public final FirebaseAnalytics getAnalytics() {
         FirebaseAnalytics analytics = this.analytics;
@@ -57,7 +57,7 @@ public class BaseFragment extends Fragment {
     }
 
     public final void showMessage(int message) {
-        // When g() is null, no Snackbar is shown and the call does nothing.
+        // When getActivity() is null, no Snackbar is shown and the call does nothing.
         if (getActivity() != null) {
             Snackbar made = Snackbar.make(requireActivity().findViewById(com.altarex.R.id.container), message, -1);
             Intrinsics.checkExpressionValueIsNotNull(made, "Snackbar.make(\n         …ENGTH_SHORT\n            )");
@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Needs analytics from b(). The screen name is the runtime subclass's simple name, not
+        // Needs analytics from onCreate(). The screen name is the runtime subclass's simple name, not
         // BaseFragment.
         FirebaseAnalytics analytics = this.analytics;
         if (analytics == null) {

@@ -50,7 +50,7 @@ public final class MoreFragment extends BaseFragment {
 
     public MoreFragment() {
         super(null, 1, null);
-        // The adapter is created here, so it already exists when z subscribes to its click relay.
+        // The adapter is created here, so it already exists when onStart subscribes to its click relay.
         moreAdapter = new MoreAdapter();
     }
 

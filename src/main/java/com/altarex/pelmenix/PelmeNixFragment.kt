@@ -195,8 +195,8 @@ class PelmeNixFragment @JvmOverloads constructor(
         return when (item.itemId) {
             R.id.action_edit_saved_stops -> {
                 analytics.logEvent("edit_saved_stops_clicked", Bundle())
-                // Leaves for the edit screen; the list here refreshes from the DAO stream after
-                // edits.
+                // Leaves for the edit screen; coming back rebuilds this view, and onViewCreated loads
+                // the list again.
                 val action = ActionOnlyNavDirections(R.id.action_navigation_saved_stops_to_navigation_saved_stops_edit)
                 findNavController().navigate(action)
                 return true

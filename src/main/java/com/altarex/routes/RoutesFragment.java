@@ -59,7 +59,7 @@ public final class RoutesFragment extends BaseFragment {
 
     public RoutesFragment(ViewModelProvider.Factory viewModelFactory) {
         super(viewModelFactory);
-        // The adapter exists from construction, so z can subscribe to its clicks and the search
+        // The adapter exists from construction, so onStart can subscribe to its clicks and the search
         // can filter it.
         this.routesAdapter = new RoutesAdapter();
     }

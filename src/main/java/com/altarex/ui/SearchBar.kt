@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.Observable
 
 /**
- * A one-line text field whose text filters a list. It is a FrameLayout, as RoutesFragment holds it.
+ * A one-line text field whose text filters a list.
  */
 class SearchBar @JvmOverloads constructor(
     context: Context,
@@ -37,7 +37,7 @@ class SearchBar @JvmOverloads constructor(
     }
 
     /**
-     * The query as String (callers cast it to String), once per change typed. The text present at
+     * The query text, once per change typed. The text present at
      * subscription is not emitted, so nothing is filtered before the user types.
      */
     fun queryChanges(): Observable<String> =
