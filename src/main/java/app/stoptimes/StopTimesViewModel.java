@@ -66,7 +66,7 @@ public class StopTimesViewModel extends ViewModel {
             this.savedStopDao = savedStopDao;
             this.stopTimeDao = stopTimeDao;
             this.tripDao = tripDao;
-            // Starts at the current moment, so formatting and epoch-day lookups never see a null
+            // Starts at the current moment, so formatting and epoch-millis lookups never see a null
             // date from construction.
             LocalDateTime now = LocalDateTime.now();
             Intrinsics.checkExpressionValueIsNotNull((Object) now, "LocalDateTime.now()");
@@ -90,7 +90,7 @@ public class StopTimesViewModel extends ViewModel {
         return formatted;
     }
 
-    public final long getSelectedEpochDay() {
+    public final long getSelectedEpochMillis() {
         LocalDateTime selectedDate = this.selectedDate;
         // Uses ZoneOffset.UTC, the same offset selectDate applies when building selectedDate from the
         // picker's millis, so the picked day converts back consistently.

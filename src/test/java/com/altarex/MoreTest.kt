@@ -77,9 +77,9 @@ class MoreTest {
         val activity = Screens.start()
         shadowOf(activity.application).checkActivities(true)
         if (browser) {
-            val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+            val browserActivity = ComponentName("org.example.browser", "org.example.browser.Browser")
             val filter = IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") }
-            shadowOf(activity.packageManager).apply { addActivityIfNotPresent(browser); addIntentFilterForActivity(browser, filter) }
+            shadowOf(activity.packageManager).apply { addActivityIfNotPresent(browserActivity); addIntentFilterForActivity(browserActivity, filter) }
         }
         activity.findViewById<View>(R.id.navigation_more).performClick()
         Screens.settle()

@@ -26,12 +26,12 @@ public class StopIdQuery implements Callable<List<String>> {
         Cursor query = DBUtil.query(this.dao.roomDatabase, this.sql, false, null);
         try {
             // No rows gives an empty list, never null.
-            ArrayList stopIds = new ArrayList(query.getCount());
+            ArrayList tripIds = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                // Reads column 0 by position, so the first selected column must hold the stop id.
-                stopIds.add(query.getString(0));
+                // Reads column 0 by position, so the first selected column must hold the trip id.
+                tripIds.add(query.getString(0));
             }
-            return stopIds;
+            return tripIds;
         } finally {
             query.close();
         }

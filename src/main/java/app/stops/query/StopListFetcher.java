@@ -17,20 +17,20 @@ import java.util.concurrent.Callable;
  * stop_name as a string.
  */
 public class StopListFetcher implements Callable<List<Stop>> {
-    public final StopDao roomDatabase;
+    public final StopDao dao;
     public final RoomSQLiteQuery sql;
 
     public void finalize() {
         this.sql.release();
     }
 
-    public StopListFetcher(StopDao roomDatabase, RoomSQLiteQuery sql) {
-        this.roomDatabase = roomDatabase;
+    public StopListFetcher(StopDao dao, RoomSQLiteQuery sql) {
+        this.dao = dao;
         this.sql = sql;
     }
 
     public List<Stop> call() {
-        Cursor query = DBUtil.query(this.roomDatabase.__db, this.sql, false, null);
+        Cursor query = DBUtil.query(this.dao.__db, this.sql, false, null);
         try {
             int routeIdColumn = CursorUtil.getColumnIndexOrThrow(query, "route_id");
             int directionIdColumn = CursorUtil.getColumnIndexOrThrow(query, "direction_id");

@@ -17,20 +17,20 @@ import java.util.concurrent.Callable;
  * empty list, not null.
  */
 public class StopListLoader implements Callable<List<Stop>> {
-    public final StopDao roomDatabase;
+    public final StopDao dao;
     public final RoomSQLiteQuery sql;
 
     public void finalize() {
         this.sql.release();
     }
 
-    public StopListLoader(StopDao roomDatabase, RoomSQLiteQuery sql) {
-        this.roomDatabase = roomDatabase;
+    public StopListLoader(StopDao dao, RoomSQLiteQuery sql) {
+        this.dao = dao;
         this.sql = sql;
     }
 
     public List<Stop> call() {
-        Cursor query = DBUtil.query(this.roomDatabase.__db, this.sql, false, null);
+        Cursor query = DBUtil.query(this.dao.__db, this.sql, false, null);
         try {
             // Column indexes are resolved once before the loop, so each row reuses them.
             int routeIdColumn = CursorUtil.getColumnIndexOrThrow(query, "route_id");

@@ -28,14 +28,14 @@ class AboutFragment : BaseFragment() {
 
     val navController: NavController = findNavController()
     // Descend through nested graphs to the innermost start destination
-    var graph: NavDestination = navController.graph
-    while (graph is NavGraph) {
-      graph = graph.findNode(graph.startDestination)!!
+    var topLevelDestination: NavDestination = navController.graph
+    while (topLevelDestination is NavGraph) {
+      topLevelDestination = topLevelDestination.findNode(topLevelDestination.startDestination)!!
     }
 
     // Only the one destination found by the loop above is put into this set.
     val topLevelDestinationIds = HashSet<Int>()
-    topLevelDestinationIds.add(graph.id)
+    topLevelDestinationIds.add(topLevelDestination.id)
 
     val configuration = AppBarConfiguration(topLevelDestinationIds, null,
         { false })

@@ -99,12 +99,12 @@ public final class MoreFragment extends BaseFragment {
                             NavHostFragment.findNavController(MoreFragment.this).navigate(action);
                         } else {
                             // With no URL resource nothing opens; only this message is reported.
-                            FirebaseCrashlytics.getInstance().log("MoreListItem.url is null.");
+                            FirebaseCrashlytics.getInstance().log("MoreItem.urlRes is null.");
                         }
                         break;
                     case 0:
                         if (item.urlRes == null) {
-                            FirebaseCrashlytics.getInstance().log("MoreListItem.url is null.");
+                            FirebaseCrashlytics.getInstance().log("MoreItem.urlRes is null.");
                             return;
                         }
 

@@ -228,14 +228,14 @@ class StopTimesFragment(factory: ViewModelProvider.Factory? = null) : BaseFragme
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe { startDate ->
                 val calendarConstraints = CalendarConstraints.Builder()
-                    .setOpenAt(stopTimesViewModel.getSelectedEpochDay())
+                    .setOpenAt(stopTimesViewModel.getSelectedEpochMillis())
                     .setValidator(TimestampThreshold(startDate.toInstant(ZoneOffset.UTC).toEpochMilli()))
                     .build()
                 // The picker both opens at and preselects the current selection, so reopening it
                 // shows the last chosen day.
                 val datePicker = MaterialDatePicker.Builder.datePicker()
                     .setCalendarConstraints(calendarConstraints)
-                    .setSelection(stopTimesViewModel.getSelectedEpochDay())
+                    .setSelection(stopTimesViewModel.getSelectedEpochMillis())
                     .build()
                 // selectDate must come first: the chip label and loadStopTimes both read the
                 // selected date from the view model.
