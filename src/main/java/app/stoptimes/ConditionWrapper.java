@@ -17,7 +17,7 @@ public final class ConditionWrapper implements OnNavigateUpListener {
 
     public final boolean onNavigateUp() {
         Object invoke = this.condition.invoke();
-        Intrinsics.checkExpressionValueIsNotNull((Object) invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(invoke, "invoke(...)");
         return ((Boolean) invoke).booleanValue();
     }
 }

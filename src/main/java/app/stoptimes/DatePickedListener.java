@@ -13,7 +13,7 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneOffset;
 
-public final class DatePickedListener<S> implements MaterialPickerOnPositiveButtonClickListener<Long> {
+public final class DatePickedListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final FragmentClickConsumer outer;
 
     public DatePickedListener(FragmentClickConsumer outer) {
@@ -23,11 +23,11 @@ public final class DatePickedListener<S> implements MaterialPickerOnPositiveButt
     @Override
     public void onPositiveButtonClick(Long selection) {
         StopTimesViewModel viewModel = StopTimesFragment.getViewModel(outer.fragment);
-        Intrinsics.checkExpressionValueIsNotNull((Object) selection, "selection");
+        Intrinsics.checkExpressionValueIsNotNull(selection, "selection");
         long millis = selection.longValue();
         // The picked selection is turned into a date-time at UTC.
         LocalDateTime selectedDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC);
-        Intrinsics.checkExpressionValueIsNotNull((Object) selectedDate, "LocalDateTime.ofInstant(\u2026nMillis), ZoneOffset.UTC)");
+        Intrinsics.checkExpressionValueIsNotNull(selectedDate, "LocalDateTime.ofInstant(\u2026nMillis), ZoneOffset.UTC)");
         // The date is stored before the chip text and the reload below, so both use the new
         // selection.
         viewModel.selectedDate = selectedDate;

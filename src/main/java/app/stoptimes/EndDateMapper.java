@@ -9,7 +9,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-public final class EndDateMapper<T, R> implements Function<T, R> {
+public final class EndDateMapper implements Function {
     public static final EndDateMapper INSTANCE = new EndDateMapper();
 
     @Override

@@ -4,7 +4,7 @@ import com.altarex.database.pelmenix.SavedStop;
 
 import io.reactivex.functions.BiConsumer;
 
-public final class SavedStopConsumer<T1, T2> implements BiConsumer<SavedStop, Throwable> {
+public final class SavedStopConsumer implements BiConsumer<SavedStop, Throwable> {
     public final StopTimesViewModel viewModel;
 
     public SavedStopConsumer(StopTimesViewModel viewModel) {

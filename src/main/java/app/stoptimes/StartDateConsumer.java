@@ -4,7 +4,7 @@ import io.reactivex.functions.BiConsumer;
 
 import org.threeten.bp.LocalDateTime;
 
-public final class StartDateConsumer<T1, T2> implements BiConsumer<LocalDateTime, Throwable> {
+public final class StartDateConsumer implements BiConsumer<LocalDateTime, Throwable> {
     public final StopTimesViewModel viewModel;
 
     public StartDateConsumer(StopTimesViewModel viewModel) {

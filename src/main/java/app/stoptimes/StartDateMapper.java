@@ -9,7 +9,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-public final class StartDateMapper<T, R> implements Function<T, R> {
+public final class StartDateMapper implements Function {
     public static final StartDateMapper INSTANCE = new StartDateMapper();
 
     @Override

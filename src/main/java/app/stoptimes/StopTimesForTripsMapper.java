@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StopTimesForTripsMapper<T, R> implements Function {
+public final class StopTimesForTripsMapper implements Function {
     public final Stop stop;
     public final StopTimesViewModel viewModel;
 
@@ -63,7 +63,7 @@ public final class StopTimesForTripsMapper<T, R> implements Function {
                 single = RxRoom.createSingle(new StopTimeCallable(stopTimeDao, query));
             } else {
                 single = Single.just(CollectionsKt.emptyList());
-                Intrinsics.checkExpressionValueIsNotNull((Object) single, "Single.just(emptyList())");
+                Intrinsics.checkExpressionValueIsNotNull(single, "Single.just(emptyList())");
             }
             return single;
         }

@@ -69,7 +69,7 @@ public class StopTimesViewModel extends ViewModel {
             // Starts at the current moment, so formatting and epoch-millis lookups never see a null
             // date from construction.
             LocalDateTime now = LocalDateTime.now();
-            Intrinsics.checkExpressionValueIsNotNull((Object) now, "LocalDateTime.now()");
+            Intrinsics.checkExpressionValueIsNotNull(now, "LocalDateTime.now()");
             this.selectedDate = now;
         } else {
             Intrinsics.checkParameterIsNotNull(tripDao, "tripDao");
@@ -86,7 +86,7 @@ public class StopTimesViewModel extends ViewModel {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("EEE, MMM d");
         Jdk8Methods.requireNonNull(formatter, "formatter");
         String formatted = formatter.format(selectedDate);
-        Intrinsics.checkExpressionValueIsNotNull((Object) formatted, "selectedDate.format(Date….ofPattern(\"EEE, MMM d\"))");
+        Intrinsics.checkExpressionValueIsNotNull(formatted, "selectedDate.format(Date….ofPattern(\"EEE, MMM d\"))");
         return formatted;
     }
 
@@ -94,8 +94,7 @@ public class StopTimesViewModel extends ViewModel {
         LocalDateTime selectedDate = this.selectedDate;
         // Uses ZoneOffset.UTC, the same offset selectDate applies when building selectedDate from the
         // picker's millis, so the picked day converts back consistently.
-        ZoneOffset utc = ZoneOffset.UTC;
-        OffsetDateTime offsetDateTime = selectedDate.atOffset(utc);
+        OffsetDateTime offsetDateTime = selectedDate.atOffset(ZoneOffset.UTC);
         return offsetDateTime.toInstant().toEpochMilli();
     }
 
@@ -117,11 +116,11 @@ public class StopTimesViewModel extends ViewModel {
             // (yyyyMMdd text compares in date order) and its column for the date's weekday is 1.
             // The weekday comes in as 1 (Monday) to 7 (Sunday) and picks the column in the CASE.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT service_id FROM calendar WHERE (CASE ? WHEN 1 THEN monday WHEN 2 THEN tuesday WHEN 3 THEN wednesday WHEN 4 THEN thursday WHEN 5 THEN friday WHEN 6 THEN saturday WHEN 7 THEN sunday END) = 1 AND start_date <= ? AND end_date >= ?", 3);
-            query.bindLong(1, (long) selectedDate.getDayOfWeek().getValue());
+            query.bindLong(1, selectedDate.getDayOfWeek().getValue());
             query.bindString(2, date);
             query.bindString(3, date);
             Single<List<StopTime>> stopTimes = RxRoom.createSingle(new StringListQuery(calendarDao, query)).flatMap(new TripsForServicesMapper(this, route)).flatMap(new StopTimesForTripsMapper(this, stop));
-            Intrinsics.checkExpressionValueIsNotNull((Object) stopTimes, "RxRoom.createSingle(Stri…esForTripsMapper(this, stop))");
+            Intrinsics.checkExpressionValueIsNotNull(stopTimes, "RxRoom.createSingle(Stri…esForTripsMapper(this, stop))");
             return stopTimes;
         } else {
             Intrinsics.checkParameterIsNotNull(stop, "stop");
@@ -137,7 +136,7 @@ public class StopTimesViewModel extends ViewModel {
         StringQueryDao calendarDao = (StringQueryDao) this.calendarDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT start_date FROM calendar ORDER BY start_date ASC LIMIT 1", 0);
         Single<LocalDateTime> startDate = RxRoom.createSingle(new FirstStringQuery(calendarDao, query)).map(StartDateMapper.INSTANCE).doOnEvent(new StartDateConsumer(this));
-        Intrinsics.checkExpressionValueIsNotNull((Object) startDate, "RxRoom.createSingle(Firs…StartDateConsumer(this))");
+        Intrinsics.checkExpressionValueIsNotNull(startDate, "RxRoom.createSingle(Firs…StartDateConsumer(this))");
         return startDate;
     }
 
@@ -149,7 +148,7 @@ public class StopTimesViewModel extends ViewModel {
         StringQueryDao calendarDao = (StringQueryDao) this.calendarDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(end_date) FROM calendar", 0);
         Single<LocalDateTime> endDate = RxRoom.createSingle(new SingleStringQuery(calendarDao, query)).map(EndDateMapper.INSTANCE).doOnEvent(new EndDateConsumer(this));
-        Intrinsics.checkExpressionValueIsNotNull((Object) endDate, "RxRoom.createSingle(Sing…(EndDateConsumer(this))");
+        Intrinsics.checkExpressionValueIsNotNull(endDate, "RxRoom.createSingle(Sing…(EndDateConsumer(this))");
         return endDate;
     }
 
@@ -162,11 +161,11 @@ public class StopTimesViewModel extends ViewModel {
         // The view model's savedStopDao must be a SavedStopDao2, or this cast throws.
         SavedStopDao2 savedStopDao = (SavedStopDao2) this.savedStopDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pelmenix WHERE routeId = ? AND directionId = ? AND stopId = ?", 3);
-        query.bindLong(1, (long) routeId);
-        query.bindLong(2, (long) directionId);
-        query.bindLong(3, (long) stopId);
+        query.bindLong(1, routeId);
+        query.bindLong(2, directionId);
+        query.bindLong(3, stopId);
         Single<SavedStop> savedStop = RxRoom.createSingle(new SingleSavedStopQuery(savedStopDao, query)).doOnEvent(new SavedStopConsumer(this));
-        Intrinsics.checkExpressionValueIsNotNull((Object) savedStop, "RxRoom.createSingle(Sing…SavedStopConsumer(this))");
+        Intrinsics.checkExpressionValueIsNotNull(savedStop, "RxRoom.createSingle(Sing…SavedStopConsumer(this))");
         return savedStop;
     }
 
@@ -184,7 +183,7 @@ public class StopTimesViewModel extends ViewModel {
             // The insert task returns null, which a Single may not emit, so it runs as a
             // Completable that then emits the stop.
             Single<SavedStop> added = Completable.fromCallable(new SavedStopInsertTask(savedStopDao, savedStop)).toSingleDefault(savedStop).doOnEvent(new SavedStopConsumer(this));
-            Intrinsics.checkExpressionValueIsNotNull((Object) added, "Completable.fromCallable(…SavedStopConsumer(this))");
+            Intrinsics.checkExpressionValueIsNotNull(added, "Completable.fromCallable(…SavedStopConsumer(this))");
             return added;
         } else {
             Intrinsics.checkParameterIsNotNull(stop, "stop");
@@ -200,7 +199,7 @@ public class StopTimesViewModel extends ViewModel {
         SavedStopDao2 savedStopDao = (SavedStopDao2) this.savedStopDao;
         SavedStop savedStop = this.savedStop;
         Single<SavedStop> removed = Completable.fromCallable(new SavedStopDeleteTask(savedStopDao, new SavedStop[]{savedStop})).toSingleDefault(savedStop);
-        Intrinsics.checkExpressionValueIsNotNull((Object) removed, "Completable.fromCallable(…).toSingleDefault(savedStop)");
+        Intrinsics.checkExpressionValueIsNotNull(removed, "Completable.fromCallable(…).toSingleDefault(savedStop)");
         return removed;
     }
 
@@ -210,7 +209,7 @@ public class StopTimesViewModel extends ViewModel {
      */
     public final void selectDate(long selection) {
         LocalDateTime selectedDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(selection), ZoneOffset.UTC);
-        Intrinsics.checkExpressionValueIsNotNull((Object) selectedDate, "LocalDateTime.ofInstant(\u2026nMillis), ZoneOffset.UTC)");
+        Intrinsics.checkExpressionValueIsNotNull(selectedDate, "LocalDateTime.ofInstant(\u2026nMillis), ZoneOffset.UTC)");
         this.selectedDate = selectedDate;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TripsForServicesMapper<T, R> implements Function {
+public final class TripsForServicesMapper implements Function {
     public final Route route;
     public final StopTimesViewModel viewModel;
 
@@ -65,7 +65,7 @@ public final class TripsForServicesMapper<T, R> implements Function {
                 single = RxRoom.createSingle(new StopIdQuery(tripDao, query));
             } else {
                 single = Single.just(CollectionsKt.emptyList());
-                Intrinsics.checkExpressionValueIsNotNull((Object) single, "Single.just(emptyList())");
+                Intrinsics.checkExpressionValueIsNotNull(single, "Single.just(emptyList())");
             }
             return single;
         }

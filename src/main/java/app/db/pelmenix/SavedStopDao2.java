@@ -46,7 +46,7 @@ public final class SavedStopDao2 implements SavedStopDao {
                     statement.bindString(2, value.getRouteName());
                 }
 
-                statement.bindLong(3, (long) value.getDirectionId());
+                statement.bindLong(3, value.getDirectionId());
 
                 if (value.getDirectionName() == null) {
                     statement.bindNull(4);
@@ -54,7 +54,7 @@ public final class SavedStopDao2 implements SavedStopDao {
                     statement.bindString(4, value.getDirectionName());
                 }
 
-                statement.bindLong(5, (long) value.getStopId());
+                statement.bindLong(5, value.getStopId());
 
                 if (value.getStopName() == null) {
                     statement.bindNull(6);
@@ -77,8 +77,8 @@ public final class SavedStopDao2 implements SavedStopDao {
         deleteAdapter = new EntityDeletionOrUpdateAdapter<SavedStop>(database) {
             @Override protected void bind(SupportSQLiteStatement statement, SavedStop value) {
                 statement.bindLong(1, value.getRouteId());
-                statement.bindLong(2, (long) value.getDirectionId());
-                statement.bindLong(3, (long) value.getStopId());
+                statement.bindLong(2, value.getDirectionId());
+                statement.bindLong(3, value.getStopId());
             }
 
             @Override protected String createQuery() {
@@ -99,7 +99,7 @@ public final class SavedStopDao2 implements SavedStopDao {
                     statement.bindString(2, value.getRouteName());
                 }
 
-                statement.bindLong(3, (long) value.getDirectionId());
+                statement.bindLong(3, value.getDirectionId());
 
                 if (value.getDirectionName() == null) {
                     statement.bindNull(4);
@@ -107,7 +107,7 @@ public final class SavedStopDao2 implements SavedStopDao {
                     statement.bindString(4, value.getDirectionName());
                 }
 
-                statement.bindLong(5, (long) value.getStopId());
+                statement.bindLong(5, value.getStopId());
 
                 if (value.getStopName() == null) {
                     statement.bindNull(6);
@@ -117,8 +117,8 @@ public final class SavedStopDao2 implements SavedStopDao {
 
                 statement.bindLong(7, value.getShowOnHomeScreen() ? 1L : 0L);
                 statement.bindLong(8, value.getRouteId());
-                statement.bindLong(9, (long) value.getDirectionId());
-                statement.bindLong(10, (long) value.getStopId());
+                statement.bindLong(9, value.getDirectionId());
+                statement.bindLong(10, value.getStopId());
             }
 
             @Override protected String createQuery() {

@@ -1,7 +1,5 @@
 package app.db.pelmenix;
 
-import androidx.room.EntityInsertionAdapter;
-
 import com.altarex.database.pelmenix.SavedStop;
 
 import java.util.concurrent.Callable;
@@ -23,9 +21,8 @@ public class SavedStopInsertTask implements Callable {
     @Override public Object call() {
         this.dao.database.beginTransaction();
         try {
-            EntityInsertionAdapter<SavedStop> insertAdapter = this.dao.insertAdapter;
             SavedStop savedStop = stop;
-            insertAdapter.insert(savedStop);
+            this.dao.insertAdapter.insert(savedStop);
 
             this.dao.database.setTransactionSuccessful();
             return null;

@@ -18,7 +18,7 @@ public final class LambdaCondition implements AppBarConfiguration.OnNavigateUpLi
      */
     public final boolean onNavigateUp() {
         Object invoke = this.condition.invoke();
-        Intrinsics.checkExpressionValueIsNotNull((Object) invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(invoke, "invoke(...)");
         return ((Boolean) invoke).booleanValue();
     }
 }

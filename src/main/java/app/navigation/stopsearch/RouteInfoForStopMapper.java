@@ -20,6 +20,6 @@ public final class RouteInfoForStopMapper implements Function<List<Stop>, Single
 
     @Override
     public Single<List<Stop>> apply(List<Stop> stops) {
-        return Single.just(stops).doOnEvent(new SelectedStopConsumer<>(this.viewModel));
+        return Single.just(stops).doOnEvent(new SelectedStopConsumer(this.viewModel));
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.BiConsumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SelectedStopConsumer<T1, T2> implements BiConsumer<List<? extends Stop>, Throwable> {
+public final class SelectedStopConsumer implements BiConsumer<List<? extends Stop>, Throwable> {
     public final StopSearchViewModel viewModel;
 
     public SelectedStopConsumer(StopSearchViewModel viewModel) {
@@ -20,7 +20,7 @@ public final class SelectedStopConsumer<T1, T2> implements BiConsumer<List<? ext
         if (error != null) {
             return;
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) list, "stops");
+        Intrinsics.checkExpressionValueIsNotNull(list, "stops");
         // An empty result keeps the previous selection; otherwise only the first stop is kept.
         if ((!list.isEmpty())) {
             this.viewModel.selectedStop = list.get(0);

@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
             // Built on first call and reused afterwards. A factory passed to the constructor is
             // kept instead.
             if (this.viewModelFactory == null) {
-                this.viewModelFactory = (ViewModelProvider.Factory)(new ViewModelFactory(context));
+                this.viewModelFactory = new ViewModelFactory(context);
             }
 
             ViewModelProvider.Factory factory = this.viewModelFactory;
@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment {
     public final void showMessage(int message) {
         // When getActivity() is null, no Snackbar is shown and the call does nothing.
         if (getActivity() != null) {
-            Snackbar made = Snackbar.make(requireActivity().findViewById(com.altarex.R.id.container), message, -1);
+            Snackbar made = Snackbar.make(requireActivity().findViewById(com.altarex.R.id.container), message, Snackbar.LENGTH_SHORT);
             Intrinsics.checkExpressionValueIsNotNull(made, "Snackbar.make(\n         …ENGTH_SHORT\n            )");
             Snackbar snackbar = made;
             snackbar.setAnchorView(requireActivity().findViewById(com.altarex.R.id.nav_view));

@@ -71,9 +71,9 @@ public final class MoreFragment extends BaseFragment {
         }
 
         final Observable<MoreItem> clicks = itemClicks.hide().throttleFirst(500L, TimeUnit.MILLISECONDS);
-        final Object scoped = clicks.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
+        final ObservableSubscribeProxy<MoreItem> scoped = clicks.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        ((ObservableSubscribeProxy) scoped).subscribe(new Consumer() {
+        scoped.subscribe(new Consumer() {
             @Override
             public void accept(Object clicked) {
                 MoreItem item = (MoreItem) clicked;
@@ -158,7 +158,7 @@ public final class MoreFragment extends BaseFragment {
         final Context requiredContext = requireContext();
 
         final ViewModelProvider.Factory viewModelFactory = this.getViewModelFactory(requiredContext);
-        final ViewModel viewModel = new ViewModelProvider(this, (ViewModelProvider.Factory) viewModelFactory).get(MoreViewModel.class);
+        final ViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(MoreViewModel.class);
         this.moreViewModel = (MoreViewModel) viewModel;
         final View value = view.findViewById(R.id.recyclerview_more);
         this.recyclerView = (RecyclerView) value;

@@ -82,9 +82,9 @@ public final class RoutesFragment extends BaseFragment {
         super.onStart();
 
         // Log the click and navigate to the clicked route.
-        final Object scopedClicks = this.routesAdapter.getRouteClicks().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
+        final ObservableSubscribeProxy<Route> scopedClicks = this.routesAdapter.getRouteClicks().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
-        ((ObservableSubscribeProxy) scopedClicks).subscribe(new Consumer() {
+        scopedClicks.subscribe(new Consumer() {
             @Override
             public void accept(Object clicked) {
                 Route route = (Route) clicked;
@@ -105,9 +105,9 @@ public final class RoutesFragment extends BaseFragment {
         });
         SearchBar bar = this.searchBar;
 
-        final Object searchChanges = bar.queryChanges().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())));
+        final ObservableSubscribeProxy<String> searchChanges = bar.queryChanges().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getLifecycle())));
 
-        ((ObservableSubscribeProxy) searchChanges).subscribe(new Consumer() {
+        searchChanges.subscribe(new Consumer() {
             @Override
             public void accept(Object changed) {
                 String searchText = (String) changed;
@@ -123,7 +123,7 @@ public final class RoutesFragment extends BaseFragment {
         final Context requiredContext = requireContext();
 
         final ViewModelProvider.Factory viewModelFactory = this.getViewModelFactory(requiredContext);
-        final ViewModel viewModel = new ViewModelProvider(this, (ViewModelProvider.Factory) viewModelFactory).get(RoutesViewModel.class);
+        final ViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(RoutesViewModel.class);
 
         this.routesViewModel = (RoutesViewModel) viewModel;
         final View value = view.findViewById(R.id.search_bar);
@@ -146,12 +146,12 @@ public final class RoutesFragment extends BaseFragment {
         // This loads every row of the routes table. The query has no ORDER BY, so SQL does not fix
         // the row order.
         final RouteListQuery routeListQuery = new RouteListQuery(routeDao2, RoomSQLiteQuery.acquire("SELECT * FROM routes", 0));
-        final Single it = RxRoom.createSingle(routeListQuery);
-        final Single observeOn = it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        final Single<List<Route>> routesSingle = RxRoom.createSingle(routeListQuery);
+        final Single<List<Route>> routesOnMain = routesSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        final Object scoped = observeOn.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner())));
+        final SingleSubscribeProxy<List<Route>> scoped = routesOnMain.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getViewLifecycleOwner())));
 
-        ((SingleSubscribeProxy) scoped).subscribe(new Consumer() {
+        scoped.subscribe(new Consumer() {
             @Override
             public void accept(Object loaded) {
                 List routes = (List) loaded;

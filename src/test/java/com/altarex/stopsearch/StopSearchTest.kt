@@ -118,9 +118,9 @@ class StopSearchTest {
     fun firstStopRowBecomesTheSelectedStopAndNoRowsKeepIt() {
         val viewModel = StopSearchViewModel(RouteDao2(null), StopDao(null))
         val first = Stop(5, 0, 300, "Harbourfront Loop")
-        SelectedStopConsumer<Any, Any>(viewModel).accept(listOf(first, Stop(101, 0, 300, "Harbourfront Loop")), null)
+        SelectedStopConsumer(viewModel).accept(listOf(first, Stop(101, 0, 300, "Harbourfront Loop")), null)
         assertEquals(first, viewModel.selectedStop)
-        SelectedStopConsumer<Any, Any>(viewModel).accept(emptyList(), null)
+        SelectedStopConsumer(viewModel).accept(emptyList(), null)
         assertEquals(first, viewModel.selectedStop)
     }
 }

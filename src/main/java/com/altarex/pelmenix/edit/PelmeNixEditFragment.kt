@@ -87,7 +87,7 @@ class PelmeNixEditFragment @JvmOverloads constructor(
                 // navigateUp.
                 val deleteStops = if (pelmeNixEditViewModel.pelmeNix.isNotEmpty()) {
                     Completable.fromCallable(SavedStopDeleteTask(
-                        pelmeNixEditViewModel.dao as SavedStopDao2,
+                        savedStopDao,
                         pelmeNixEditViewModel.pelmeNix.toTypedArray()))
                 } else {
                     Completable.complete()
