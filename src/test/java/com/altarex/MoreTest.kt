@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J8: the More tab's four rows. Fares and Service changes start a Custom Tabs VIEW intent for
+ * The More tab's four rows. Fares and Service changes start a Custom Tabs VIEW intent for
  * their address, or open the in-app web view when no app takes it; Privacy policy opens the web
  * view; About shows the version. Up returns to More.
  */

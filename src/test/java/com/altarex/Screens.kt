@@ -41,7 +41,7 @@ object Screens {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
-    /** Runs the main looper until database work on the io threads has come back. */
+    /** Runs the main looper 20 times, 25 ms apart, so database work on the io threads can come back. */
     fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J0: the app starts as a phone starts it (the Application, then MainActivity) on Home with the
+ * The app starts as a phone starts it (the Application, then MainActivity) on Home with the
  * bottom navigation, and each tab shows its screen. It is also the README's start command: it
  * writes what the screen shows to target/screenshots/start.png.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J2 Home saved stops, J6 Saved stops tab, J7 Edit saved stops through the screens, and their rules. */
+/** Home saved stops, the Saved stops tab and Edit saved stops through the screens, and their rules. */
 @RunWith(RobolectricTestRunner::class)
 class SavedStopsTest {
 

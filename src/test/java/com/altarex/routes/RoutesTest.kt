@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** J3 Routes tab and J4 Stops, driven through the real screens from the app's start. */
+/** The Routes tab and the Stops screen, driven through the real screens from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class RoutesTest {

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** J1: search by stop number on Home opens Stop search with the routes serving that stop. */
+/** Search by stop number on Home opens Stop search with the routes serving that stop. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class StopSearchTest {

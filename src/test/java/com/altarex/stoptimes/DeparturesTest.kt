@@ -38,7 +38,7 @@ import java.util.Date
 import java.util.TimeZone
 
 /**
- * J5: a stop's departures. Instrumenting ThreeTenBP makes its clock (LocalDate/LocalTime.now())
+ * A stop's departures. Instrumenting ThreeTenBP makes its clock (LocalDate/LocalTime.now())
  * read Robolectric's SystemClock, so each test sets the day and the time of day it runs at.
  */
 @RunWith(RobolectricTestRunner::class)
